@@ -162,6 +162,7 @@ public class Login_Main extends Activity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    startActivity(new Intent(Login_Main.this, ForGotPassWordActivity.class));
                                 }
                             })
                             .show();

@@ -47,9 +47,9 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public  class HelperClass{
-    public static String API_BASE_URL ="http://203.0.113.10";
-    public static String SERVER_ID="http://203.0.113.20/smartrecharge/";
-    public static String SERVER_IMAGE="http://203.0.113.20/smartrecharge/";
+    public static String API_BASE_URL =System.getProperty("app.api.base.url", "http://203.0.113.10");
+    public static String SERVER_ID=System.getProperty("app.server.id", "http://203.0.113.20/smartrecharge/");
+    public static String SERVER_IMAGE=System.getProperty("app.server.id", "http://203.0.113.20/smartrecharge/");
     public static String secretKeyName= "secretkey",apiKeyName="apikey",encryptedData="",encryptedSecureKey="" ,authName = "authenticationToken",Version="v 1.0";
     public static String secureKeyHeader="F5d7GlqR+0YMhrJEOyCMOMTP4SLdQ1I4xJ8R+0W9AEmVgSm/zcF4z3AnWVIgb9L0NL5giMOnG4u0RfFI1+2vqlzwvS5ZqaxwCJAOw6SndoZveBjhdk95DTLSFbziR55JXDCVgD5Sry6pOpj85+3erzVemBDJ0W0DDMARt73684DnhPjE0tWFlNTaNVBl+Bh8XX3VnLfCs4iQkrIY8I/UwMcEsgrmSr7IF1/Mzzo6mMsLQip5yK2euMoXgvxlJDKG9G0sD4aE4h/Lgptkto4nHX2S8j5tBoQ8flYsKfyCPh+ZcGjpmjspEGEGqh1cVL/0fKDuerMspe9J+Yo8A2RyAA==";
 
