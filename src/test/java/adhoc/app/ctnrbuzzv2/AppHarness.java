@@ -44,6 +44,9 @@ public abstract class AppHarness {
     @Before
     public void resetServer() {
         SERVER.reset();
+        // A device has an ANDROID_ID, which the login sends as its device id.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
     }
 
     public static String password(String mobile) {

@@ -92,8 +92,8 @@ public class Distributor_Main extends AppCompatActivity implements NavigationVie
         user=headerView.findViewById(R.id.distributorName);
         number=headerView.findViewById(R.id.distributorNumber);
         distributorBalance=headerView.findViewById(R.id.distributorAccountBalance);
-        user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(),SharedPref.ANO));
-        number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(),SharedPref.ANM));
+        user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(),SharedPref.ANM));
+        number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(),SharedPref.ANO));
         helperClass=new HelperClass(getApplicationContext());
 
         // The first home fragment is not added to the back stack, so back on it goes straight to

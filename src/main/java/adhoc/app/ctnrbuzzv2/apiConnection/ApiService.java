@@ -1,5 +1,8 @@
 package adhoc.app.ctnrbuzzv2.apiConnection;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import adhoc.app.ctnrbuzzv2.Model_Class.HelperClass;
@@ -9,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit clients for ApiInterface on HelperClass.API_BASE_URL (the paths of ApiInterface
- * have no leading slash, so the base URL ends in "/"), with Gson for the bodies.
+ * have no leading slash, so the base URL ends in "/"), with Gson for the bodies and the callbacks on
+ * the main thread.
  */
 public class ApiService {
     public static String base_url = HelperClass.API_BASE_URL + "/";
@@ -19,6 +23,7 @@ public class ApiService {
         return new Retrofit.Builder()
                 .baseUrl(base_url)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
@@ -32,6 +37,7 @@ public class ApiService {
                 .baseUrl(base_url)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
