@@ -2,6 +2,7 @@ package adhoc.app.ctnrbuzzv2;
 
 import adhoc.app.ctnrbuzzv2.Activity.payUMoney.PayUMoneyNative;
 import adhoc.app.ctnrbuzzv2.Model_Class.Paras;
+import adhoc.app.ctnrbuzzv2.Model_Class.HelperClass;
 import adhoc.app.ctnrbuzzv2.Model_Class.ResponceJsonData;
 import adhoc.app.ctnrbuzzv2.Model_Class.ServerResponceData;
 import adhoc.app.ctnrbuzzv2.apiConnection.ApiInterface;
@@ -179,7 +180,7 @@ public class Fragment_Bus_Booking_Conform extends Fragment {
         JsonObject profileImage = new JsonObject();
         profileImage.add("paras", params);
         Ion.with(getContext())
-                .load("https://203.0.113.10/apitest/Service/apiservice.asmx/BookTicket")
+                .load(HelperClass.API_BASE_URL + "/apitest/Service/apiservice.asmx/BookTicket")
                 .setHeader("securekey", secureKey)
                 .setHeader("Content-Type", "application/json")
                 .setJsonObjectBody(profileImage)

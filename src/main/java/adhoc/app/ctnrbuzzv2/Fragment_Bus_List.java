@@ -133,7 +133,7 @@ public class Fragment_Bus_List extends Fragment {
         JsonObject objectS = new JsonObject();
         objectS.add("paras", jsonObject1);
         Ion.with(getContext())
-                .load("http://203.0.113.10/apitest/Service/apiservice.asmx/getAvailableTrips")
+                .load(HelperClass.API_BASE_URL + "/apitest/Service/apiservice.asmx/getAvailableTrips")
                 .setHeader("securekey", encryptSecureKey)
                 .setHeader("Content-Type", "application/json")
                 .setJsonObjectBody(objectS)

@@ -164,7 +164,7 @@ public class Fragment_Bus_Lower_Layout extends Fragment implements View.OnClickL
         JsonObject parasObject = new JsonObject();
         parasObject.add("paras", loginDataObject);
         Ion.with(getContext())
-                .load("http://203.0.113.10/apitest/Service/apiservice.asmx/getTripDetails")
+                .load(HelperClass.API_BASE_URL + "/apitest/Service/apiservice.asmx/getTripDetails")
                 .setHeader("securekey", reqHeader)
                 .setHeader("Content-Type", "application/json")
                 .setJsonObjectBody(parasObject)

@@ -1,5 +1,6 @@
 package adhoc.app.ctnrbuzzv2;
 
+import adhoc.app.ctnrbuzzv2.Model_Class.HelperClass;
 import adhoc.app.buzz.utils.RSA;
 import adhoc.app.buzz.utils.SharedPref;
 
@@ -1598,7 +1599,7 @@ public class Fragment_Bus_Passenget_Details extends Fragment {
 
 
             Ion.with(getContext())
-                    .load("http://203.0.113.10/apitest/Service/apiservice.asmx/blockTicket")
+                    .load(HelperClass.API_BASE_URL + "/apitest/Service/apiservice.asmx/blockTicket")
                     .setHeader("securekey", encryptedProperSecureKey)
                     .setHeader("Content-Type","application/json")
                     .setJsonObjectBody(obbb)

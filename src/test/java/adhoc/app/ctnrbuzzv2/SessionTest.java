@@ -10,6 +10,11 @@ import android.content.DialogInterface;
 import android.content.pm.ProviderInfo;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.android.material.navigation.NavigationView;
@@ -71,7 +76,14 @@ public class SessionTest extends AppHarness {
     }
 
     @Test
-    public void appLeftInTheBackgroundLogsOutAfterTheTimeout() {
+    public void appLeftInTheBackgroundLogsOutAfterTheTimeout() throws Exception {
+        // A process has one Application, but each test makes one, and all observe the one ProcessLifecycleOwner:
+        // keep only this test's.
+        LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Field observers = LifecycleRegistry.class.getDeclaredField("mObserverMap");
+        observers.setAccessible(true);
+        observers.set(registry, observers.getType().getDeclaredConstructor().newInstance());
+        registry.addObserver((LifecycleObserver) RuntimeEnvironment.getApplication());
         login(END_USER, EndUserHomeActivity.class);
         String key = stored(SharedPref.KEY);
         ProviderInfo info = new ProviderInfo();
