@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -94,18 +93,36 @@ public class Backend {
         return total;
     }
 
-    /** The service that a call's isMobile / isPost / isDth (or isDTH) flags name: "mobile", "postpaid", "dth" or "". */
-    static String service(Call c) {
-        if (c.str("isMobile").equals("1")) return "mobile";
-        if (c.str("isPost").equals("1")) return "postpaid";
-        return c.str("isDth").equals("1") || c.str("isDTH").equals("1") ? "dth" : "";
+    /** The calls of one part of the app; null for a method it does not know. */
+    interface Calls {
+        JsonElement asmx(Call c, JsonObject account);
+
+        /** A call of the older API under SERVER_ID; null for one it does not know. */
+        default JsonObject secure(String[] path, JsonObject para, Map<String, String> headers) {
+            return null;
+        }
     }
 
-    /** The seeded operator of this id, or null. */
-    JsonObject operator(String oid) {
-        for (JsonElement o : seed.getAsJsonArray("operators"))
-            if (o.getAsJsonObject().get("oid").getAsString().equals(oid)) return o.getAsJsonObject();
-        return null;
+    /** Each part's calls, asked in turn. */
+    private final List<Calls> parts = List.of(new RechargeCalls(this), new BillCalls(this),
+            new DistributorCalls(this), new PaymentCalls(this), new BusCalls(this));
+
+    /** Records a transaction of the account (today, with the next transaction id and the balance after it). */
+    JsonObject record(JsonObject account, String kind, String service, double amount, String number,
+                      String operator, String status) {
+        JsonObject t = new JsonObject();
+        t.addProperty("tid", String.format("TX%06d", transactions.size() + 1));
+        t.addProperty("uid", account.get("uid").getAsString());
+        t.addProperty("kind", kind);
+        t.addProperty("service", service);
+        t.addProperty("date", LocalDate.now().toString());
+        t.addProperty("amount", amount);
+        t.addProperty("number", number);
+        t.addProperty("operator", operator);
+        t.addProperty("status", status);
+        t.addProperty("balance", num(account, "balance"));
+        transactions.add(t);
+        return t;
     }
 
     JsonElement asmx(Call c) {
@@ -175,64 +192,11 @@ public class Backend {
                 r.addProperty("todayRetailerPurchase", String.valueOf(sum(uid, "payment", today, today)));
                 return r;
             }
-            case "GetOperatorByMobileDthPost": {
-                JsonArray list = new JsonArray();
-                for (JsonElement e : seed.getAsJsonArray("operators")) {
-                    JsonObject o = e.getAsJsonObject(), r = new JsonObject();
-                    if (!o.get("type").getAsString().equals(service(c))) continue;
-                    r.add("oid", o.get("oid"));
-                    r.add("opr", o.get("opr"));
-                    list.add(r);
-                }
-                return list;
-            }
-            case "doRecharge": {
-                JsonObject op = operator(c.str("operatorid"));
-                String number = c.str("mobileno");
-                double amount;
-                try {
-                    amount = Double.parseDouble(c.str("amount"));
-                } catch (NumberFormatException e) {
-                    amount = 0;
-                }
-                if (!a.get("pin").getAsString().equals(c.str("pinNo"))) return result(false, "Invalid PIN");
-                if (op == null) return result(false, "Please select an operator");
-                if (op.get("type").getAsString().equals("mobile") ? !number.matches("\\d{10}") : number.isEmpty())
-                    return result(false, "Invalid number " + number);
-                if (amount <= 0) return result(false, "Invalid amount");
-                if (amount > num(a, "balance")) return result(false, "Insufficient balance");
-                a.addProperty("balance", num(a, "balance") - amount);
-                JsonObject t = new JsonObject();
-                t.addProperty("tid", String.format("TX%06d", transactions.size() + 1));
-                t.addProperty("uid", uid);
-                t.addProperty("kind", "recharge");
-                t.addProperty("service", op.get("type").getAsString());
-                t.addProperty("date", today.toString());
-                t.addProperty("amount", amount);
-                t.addProperty("number", number);
-                t.addProperty("operator", op.get("opr").getAsString());
-                t.addProperty("status", "Success");
-                transactions.add(t);
-                return result(true, "Recharge of Rs " + c.str("amount") + " to " + number + " successful, transaction id "
-                        + t.get("tid").getAsString());
-            }
-            case "listRechargeSummary": {
-                JsonArray list = new JsonArray();
-                for (int i = transactions.size() - 1; i >= 0; i--) {
-                    JsonObject t = transactions.get(i), r = new JsonObject();
-                    if (!t.get("uid").getAsString().equals(uid) || !t.get("kind").getAsString().equals("recharge")
-                            || !t.has("service") || !t.get("service").getAsString().equals(service(c))) continue;
-                    r.add("mno", t.get("number"));
-                    r.addProperty("amt", t.get("amount").getAsString());
-                    r.add("tid", t.get("tid"));
-                    r.add("ope", t.get("operator"));
-                    r.add("cdt", t.get("date"));
-                    r.add("snm", t.get("status"));
-                    list.add(r);
-                }
-                return list;
-            }
             default:
+                for (Calls part : parts) {
+                    JsonElement r = part.asmx(c, a);
+                    if (r != null) return r;
+                }
                 throw new NotFound(c.method);
         }
     }
@@ -260,6 +224,10 @@ public class Backend {
                 return result(true, "Password changed successfully");
             }
             default:
+                for (Calls part : parts) {
+                    JsonObject r = part.secure(path, para, headers);
+                    if (r != null) return r;
+                }
                 throw new NotFound(path[0]);
         }
     }

@@ -1,57 +1,18 @@
 package adhoc.app.ctnrbuzzv2.Activity.reatilerActivity;
 
-import adhoc.app.ctnrbuzzv2.Activity.BaseActivity;
 import adhoc.app.ctnrbuzzv2.Fragment_Electricity_Recharge;
 import adhoc.app.ctnrbuzzv2.Fragment_Electricity_Recharge_List;
-import adhoc.app.ctnrbuzzv2.R;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.tabs.TabLayout;
 
 /**
- * Two tabs: the electricity bill form and its history (as DthRechargeActivity). Back goes to RetailerHomeActivity.
+ * Two tabs: the electricity bill form and its history.
  */
-public class ElectricityRechargeActivity extends BaseActivity {
+public class ElectricityRechargeActivity extends RechargeTabsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-        getLayoutInflater().inflate(R.layout.activity_electricity_recharge, frameLayout);
-        initToolbar("Electricity Bill Payment");
-
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? new Fragment_Electricity_Recharge() : new Fragment_Electricity_Recharge_List();
-            }
-
-            @Override
-            public int getCount() {
-                return 2;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return position == 0 ? "Pay Bill" : "History";
-            }
-        });
-        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent intent = new Intent(ElectricityRechargeActivity.this, RetailerHomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
+        showTabs("Electricity Bill Payment", "Pay Bill", new Fragment_Electricity_Recharge(), new Fragment_Electricity_Recharge_List());
     }
 }
