@@ -136,6 +136,7 @@ public class Backend {
                 JsonObject r = result(true, "Login successful");
                 r.addProperty("key", key);
                 r.addProperty("uty", a.get("uty").getAsString());
+                r.addProperty("uid", a.get("uid").getAsString());
                 r.addProperty("isr", a.get("isr").getAsString());
                 r.addProperty("anm", a.get("name").getAsString());
                 r.addProperty("ano", a.get("mobile").getAsString());

@@ -93,6 +93,13 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        // Pages and images of the site (the other services page, the banks' QR images) from stubs/server/www.
+        String page = ex.getRequestURI().getPath().equals("/") ? "index.html" : ex.getRequestURI().getPath().substring(1);
+        Path file = Path.of("stubs/server/www").resolve(page).normalize();
+        if (file.startsWith("stubs/server/www") && Files.isRegularFile(file)) {
+            send(ex, 200, file.toString().endsWith(".png") ? "image/png" : "text/html; charset=utf-8", Files.readAllBytes(file));
+            return;
+        }
         String reply;
         int status = 200;
         try {
@@ -106,9 +113,11 @@ public class StubServer {
                 JsonObject paras = json.has("paras") && json.get("paras").isJsonObject()
                         ? json.getAsJsonObject("paras") : new JsonObject();
                 Backend.Call call = new Backend.Call(method, decryptJson(paras.get("data")), paras, json, secure);
+                JsonElement answer = backend.asmx(call);
                 JsonObject wrapped = new JsonObject();
-                wrapped.add("d", backend.asmx(call));
-                reply = wrapped.toString();
+                wrapped.add("d", answer);
+                // blockTicket's success comes at the top level: the app reads res, KEY, BBI, SCH and TOT there.
+                reply = method.equals("blockTicket") && answer.getAsJsonObject().has("BBI") ? answer.toString() : wrapped.toString();
             } else if (path.contains("/api/tr/secure/")) {
                 String[] parts = path.substring(path.indexOf("/api/tr/secure/") + 15).split("/+");
                 for (int i = 0; i < parts.length; i++) parts[i] = URLDecoder.decode(parts[i], StandardCharsets.UTF_8);
@@ -127,8 +136,11 @@ public class StubServer {
             status = 500;
             reply = "{\"Message\":" + new Gson().toJson(String.valueOf(e)) + "}";
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

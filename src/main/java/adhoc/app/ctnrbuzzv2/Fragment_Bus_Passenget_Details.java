@@ -1,11 +1,13 @@
 package adhoc.app.ctnrbuzzv2;
 
+import adhoc.app.ctnrbuzzv2.Activity.reatilerActivity.busBooking.BookingConfirmationActivity;
 import adhoc.app.ctnrbuzzv2.Model_Class.HelperClass;
 import adhoc.app.buzz.utils.RSA;
 import adhoc.app.buzz.utils.SharedPref;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -1624,7 +1626,7 @@ public class Fragment_Bus_Passenget_Details extends Fragment {
                                             Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
                                         }
                                         else {
-                                            if (result.getResult().get("res").equals("true")) {
+                                            if (result.getResult().get("res").getAsString().equals("true")) {
                                                 Log.e("busResult",""+result.toString());
                                                 Toast.makeText(getContext(), result.getResult().get("msg").getAsString(), Toast.LENGTH_SHORT).show();
                                                 String key = result.getResult().get("KEY").getAsString();
@@ -1640,19 +1642,12 @@ public class Fragment_Bus_Passenget_Details extends Fragment {
                                                 bundle.putString("sch",sch);
                                                 bundle.putString("tot",tot);
 
-                                                //Call to Booking Confirm Fragment
+                                                //Call to Booking Confirm screen
                                                 bundle.putString("bookDetails",obbb.toString());
                                                 SharedPref.deleteDataFromSharedPreference(getContext(),SharedPref.USER_BUS_BOOK);
                                                 SharedPref.addDataToSharedPreference(getContext(),SharedPref.USER_BUS_BOOK,obbb.toString());
 
-                                                Fragment_Bus_Booking_Conform fragment_bus_booking_conform = new Fragment_Bus_Booking_Conform();
-                                                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-
-                                                fragment_bus_booking_conform.setArguments(bundle);
-
-                                                transaction.replace(R.id.fragment_container, fragment_bus_booking_conform);
-                                                transaction.addToBackStack(Fragment_Bus_List.class.getSimpleName());
-                                                transaction.commit();
+                                                startActivity(new Intent(getActivity(), BookingConfirmationActivity.class).putExtras(bundle).putExtra("passengerPhone", mobile));
 
                                             }
                                         }

@@ -102,7 +102,7 @@ public class Fragment_CableTv_Recharge extends Fragment {
 
 
                 // Service charge and total amount are not required. Only the first empty field
-                // from name through package gets a toast, one per tap.
+                // from name through package amount gets a toast, one per tap.
                 if (!sCustomerName.isEmpty() && !sCustomerMobile.isEmpty() && !sCustomerStreet.isEmpty() &&
                         !sCustomerPlace.isEmpty() && !sCustomerAmount.isEmpty() && !sCustomerPackage.isEmpty() &&
                         !sCustomeragg.isEmpty() && !sCustomerVoucher.isEmpty() && !sCustomerSetUpBoxNo.isEmpty()
@@ -122,8 +122,8 @@ public class Fragment_CableTv_Recharge extends Fragment {
                     } else if (sCustomerAmount.isEmpty()) {
                         Toast.makeText(getContext(), "Enter Amount ", Toast.LENGTH_SHORT).show();
                     } else if (sCustomerPackage.isEmpty()) {
-                        Toast.makeText(getContext(), "Enter Package Amount ", Toast.LENGTH_SHORT).show();
-                    } else if (sCustomerPackage.isEmpty()) {
+                        Toast.makeText(getContext(), "Enter Package ", Toast.LENGTH_SHORT).show();
+                    } else if (sCustomeragg.isEmpty()) {
                         Toast.makeText(getContext(), "Enter Package Amount ", Toast.LENGTH_SHORT).show();
                     }
 

@@ -128,7 +128,6 @@ public class Fragment_Dth_Recharge extends Fragment {
 
         offerLists = new ArrayList<>();
 
-        Fragment_Dth_TabView fragment_mobile_tabView = (Fragment_Dth_TabView) getParentFragment();
         helperClass = new HelperClass(requireContext());
         if (helperClass.isConnectingToInternet()) {
             operatorNameList.clear();
@@ -223,7 +222,7 @@ public class Fragment_Dth_Recharge extends Fragment {
                 dthNumber = dtnRecharhgeNumber.getText().toString();
                 pin = dthRechargePinNumber.getText().toString();
 
-                if (dthAmount.isEmpty() && dthNumber.isEmpty()) {
+                if (dthAmount.isEmpty() || dthNumber.isEmpty()) {
                     StringBuffer buffer = new StringBuffer();
                     if (dthAmount.isEmpty()) {
                         buffer.append("Please Enter Amount" + "\n");

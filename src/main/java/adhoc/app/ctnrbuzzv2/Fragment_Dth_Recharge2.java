@@ -136,7 +136,7 @@ public class Fragment_Dth_Recharge2 extends Fragment {
                 dthAmount = dthRechargeAmount.getText().toString();
                 dthNumber = dtnRecharhgeNumber.getText().toString();
                 pin=dthRechargePinNumber.getText().toString();
-                if (dthAmount.isEmpty() && (dthNumber.isEmpty())) {
+                if (dthAmount.isEmpty() || (dthNumber.isEmpty())) {
                     StringBuffer stringBuffer = new StringBuffer();
                     if (dthAmount.isEmpty()) {
                         stringBuffer.append("Please Enter Amount\n");

@@ -339,6 +339,7 @@ public class Fragment_Mobile_Postpaid_Recharge2 extends Fragment {
                                 // The "Select" entry with oid "0" always sits at index 0, so
                                 // spinner positions match list indexes and setSelection(0) returns
                                 // to this placeholder.
+                                operatorNameList.clear();
                                 operatorNameList.add(new OperatorNameList("0", "Select"));
                                 // Copies oid/opr pairs after the placeholder, keeping the server's
                                 // order.

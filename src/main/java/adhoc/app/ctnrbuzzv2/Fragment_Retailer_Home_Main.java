@@ -1,5 +1,6 @@
 package adhoc.app.ctnrbuzzv2;
 
+import adhoc.app.ctnrbuzzv2.Activity.reatilerActivity.busBooking.BusLocationActivity;
 import adhoc.app.ctnrbuzzv2.Model_Class.HelperClass;
 import adhoc.app.ctnrbuzzv2.Model_Class.Paras;
 import adhoc.app.ctnrbuzzv2.Model_Class.ResponceJsonData;
@@ -201,12 +202,7 @@ public class Fragment_Retailer_Home_Main extends Fragment implements OnBackButto
         bus_book.setOnClickListener(new View.OnClickListener() {// bus booking
             @Override
             public void onClick(View v) {
-                Fragment_Bus_Ticket_Online_Booking_Main fragment_subscribers_tab = new Fragment_Bus_Ticket_Online_Booking_Main();
-                FragmentManager fragmentManager = getFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.fragment_container, fragment_subscribers_tab);
-                fragmentTransaction.addToBackStack(Fragment_Electricity_Recharge.class.getSimpleName());
-                fragmentTransaction.commit();
+                startActivity(new Intent(getActivity(), BusLocationActivity.class));
 
             }
         });

@@ -253,6 +253,7 @@ public class Login_Main extends Activity {
                                         SharedPref.addDataToSharedPreference(getApplicationContext(), SharedPref.UMN, responceJsonData.getMno());
                                         SharedPref.addDataToSharedPreference(getApplicationContext(), SharedPref.UML,responceJsonData.getMal());
                                         SharedPref.addDataToSharedPreference(getApplicationContext(), SharedPref.LOGIN_NUMBER,userName);
+                                        getSharedPreferences("UserId", MODE_PRIVATE).edit().putString("UID", responceJsonData.getUid()).putString("ATO", responceJsonData.getKey()).putString("DID", deviceid).putString("ATI", responceJsonData.getUty()).apply();
 
                                         // Navigation waits for this call so the session timeout is
                                         // saved before any home screen opens.

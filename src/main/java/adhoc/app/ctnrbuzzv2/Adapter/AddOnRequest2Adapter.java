@@ -35,6 +35,7 @@ public class AddOnRequest2Adapter extends RecyclerView.Adapter<AddOnRequest2Adap
     public AddOnRequest2Adapter(FragmentActivity context, List<ResponceJsonData> rechargeHistories) {
         this.context = context;
         this.rechargeHistories = rechargeHistories;
+        checked_items2.clear();
 
     }
 
@@ -65,7 +66,6 @@ public class AddOnRequest2Adapter extends RecyclerView.Adapter<AddOnRequest2Adap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        checked_items2.clear();
         final int MaxSize = checked_items2.size();
 
 

@@ -34,6 +34,7 @@ public class AddOnRequestAdapter extends RecyclerView.Adapter<AddOnRequestAdapte
     public AddOnRequestAdapter(FragmentActivity context, List<ResponceJsonData> rechargeHistories) {
         this.context = context;
         this.rechargeHistories = rechargeHistories;
+        checked_items.clear();
 
     }
 
@@ -64,7 +65,6 @@ public class AddOnRequestAdapter extends RecyclerView.Adapter<AddOnRequestAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        checked_items.clear();
 
         ResponceJsonData dth = rechargeHistories.get(position);
 

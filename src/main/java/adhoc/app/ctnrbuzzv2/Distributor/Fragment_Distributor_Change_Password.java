@@ -64,9 +64,9 @@ public class Fragment_Distributor_Change_Password extends Fragment {
 
         swipeRefreshLayout = view.findViewById(R.id.refreshLayout);
 
-        // Prefilled from the stored ANO value. The user may edit it, and the result is sent as
-        // displayName.
-        String dName = SharedPref.getDataFromSharedPreference(getContext(), SharedPref.ANO);
+        // Prefilled from the stored name (ANM, as the drawer header shows it). The user may edit it,
+        // and the result is sent as displayName.
+        String dName = SharedPref.getDataFromSharedPreference(getContext(), SharedPref.ANM);
 
         distributor.setText(dName);
         helperClass = new HelperClass(getContext());

@@ -222,6 +222,7 @@ public class Fragment_Distributor_Payment_List extends Fragment {
     public void loadPurchaseTable(List<ResponceJsonData> responceJsonDataList) {
 
         tableLayout.removeAllViews();
+        value = 0;
 
         if (!responceJsonDataList.isEmpty() && responceJsonDataList.size() >= 0) {
             noReport.setVisibility(View.GONE);

@@ -109,9 +109,7 @@ public class Fragment_Distributot_Purchase_Date extends Fragment {
                 String end = FromDate.getText().toString();
                 String start = ToDate.getText().toString();
 
-                // The non-short-circuit & makes the toast appear only when both fields are empty.
-                // With one date picked, the other is sent as its last picked value or "".
-                if (end.isEmpty() & start.isEmpty()) {
+                if (end.isEmpty() || start.isEmpty()) {
                     Toast.makeText(getContext(), "Please Enter All Fields", Toast.LENGTH_SHORT).show();
                 } else {
                     Fragment_Retailer_Purchase_Date fragment_retailer_purchase_date = new Fragment_Retailer_Purchase_Date();

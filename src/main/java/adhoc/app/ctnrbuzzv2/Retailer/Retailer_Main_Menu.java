@@ -1,5 +1,6 @@
 package adhoc.app.ctnrbuzzv2.Retailer;
 
+import adhoc.app.ctnrbuzzv2.Activity.reatilerActivity.busBooking.BusLocationActivity;
 import adhoc.app.ctnrbuzzv2.Fragment_Bus_Ticket_Online_Booking_Main;
 import adhoc.app.ctnrbuzzv2.Fragment_Dth2_TabView;
 import adhoc.app.ctnrbuzzv2.Fragment_Dth_TabView;
@@ -101,8 +102,8 @@ public class Retailer_Main_Menu extends AppCompatActivity
         number = (TextView) header.findViewById(R.id.userNumber);
         retailerBalance = (TextView) header.findViewById(R.id.retailerAccountBalance);
 
-        user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANO));
-        number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANM));
+        user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANM));
+        number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANO));
 
         helperClass = new HelperClass(getApplicationContext());
 
@@ -256,11 +257,7 @@ public class Retailer_Main_Menu extends AppCompatActivity
 
 
         } else if (id == R.id.bus_ticket_online_booking) {
-            Fragment_Bus_Ticket_Online_Booking_Main fragment_bus_ticket_online_booking = new Fragment_Bus_Ticket_Online_Booking_Main();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.fragment_container, fragment_bus_ticket_online_booking);
-            fragmentTransaction.addToBackStack(Fragment_Bus_Ticket_Online_Booking_Main.class.getSimpleName());
-            fragmentTransaction.commit();
+            startActivity(new Intent(this, BusLocationActivity.class));
         } else if (id == R.id.bank_account) {
             Fragment_Retail_Enter_Date fragment_retailaccount_statement = new Fragment_Retail_Enter_Date();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

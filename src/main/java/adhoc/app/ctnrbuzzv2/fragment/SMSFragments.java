@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Plan page built from the LST3 array of the offer-plan response. TopUpFragments makes the same
+ * Plan page built from the LST2 array of the offer-plan response. TopUpFragments makes the same
  * request but reads LST1.
  */
 public class SMSFragments extends Fragment {
@@ -152,10 +152,10 @@ public class SMSFragments extends Fragment {
                         Log.e("Responce", result.toString());
                         try {
                             ServerResponses res = new Gson().fromJson(result.getResult(), ServerResponses.class);
-                            // getJSONArray throws when LST3 is absent. That lands in the catch
+                            // getJSONArray throws when LST2 is absent. That lands in the catch
                             // below, which shows the error text instead of the list.
                             JSONObject Response = new JSONObject(res.getResponseJsonData());
-                            JSONArray jsonArray = Response.getJSONArray("LST3");
+                            JSONArray jsonArray = Response.getJSONArray("LST2");
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     // optString turns a missing MRP, DES or VLD into an empty

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Plan page built from the LST1 array of the offer-plan response. SMSFragments makes the same
- * request but reads LST3.
+ * request but reads LST2.
  */
 public class TopUpFragments extends Fragment {
     AlertDialog rechargeBottomSheet;

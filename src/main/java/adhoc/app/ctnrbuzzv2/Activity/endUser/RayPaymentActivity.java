@@ -116,10 +116,10 @@ public class RayPaymentActivity extends AppCompatActivity implements PaymentResu
 
             case "Traffic": {
 
-                if (getIntent().getStringExtra("ChallanNo") != null) {
+                if ("1".equals(getIntent().getStringExtra("challanType"))) {
                     String operatorType = getIntent().getStringExtra("ChallanNo");
                     rechargeNumber.setText("Challan Number : " + operatorType);
-                } else if (getIntent().getStringExtra("DLNumber") != null) {
+                } else if ("3".equals(getIntent().getStringExtra("challanType"))) {
                     String operatorType = getIntent().getStringExtra("DLNumber");
                     rechargeNumber.setText("Driving Licence : " + operatorType);
                 } else if (getIntent().getStringExtra("VehicleNo") != null) {
@@ -197,7 +197,7 @@ public class RayPaymentActivity extends AppCompatActivity implements PaymentResu
                 paymentVerificationJson.addProperty("PayResponse", "true");
                 paymentVerificationJson.addProperty("TransId", mTXNId);
                 paymentVerificationJson.addProperty("Service", serviceType);
-                paymentVerificationJson.addProperty("ContactNumber", getIntent().getStringExtra("mobileNo"));
+                paymentVerificationJson.addProperty("ContactNumber", getIntent().getStringExtra("ContactNumber"));
                 paymentVerificationJson.addProperty("amount", getIntent().getStringExtra("rechargeAmount"));
                 paymentVerificationJson.addProperty("sessionkey", SharedPref.getDataFromSharedPreference(getApplicationContext(),SharedPref.KEY));
 
@@ -230,7 +230,7 @@ public class RayPaymentActivity extends AppCompatActivity implements PaymentResu
                 paymentVerificationJson.addProperty("PayResponse", "true");
                 paymentVerificationJson.addProperty("TransId", mTXNId);
                 paymentVerificationJson.addProperty("Service", serviceType);
-                paymentVerificationJson.addProperty("mobileno", getIntent().getStringExtra("mobileNo"));
+                paymentVerificationJson.addProperty("mobileno", getIntent().getStringExtra("contactNumber"));
                 paymentVerificationJson.addProperty("amount", getIntent().getStringExtra("rechargeAmount"));
                 paymentVerificationJson.addProperty("sessionkey", SharedPref.getDataFromSharedPreference(getApplicationContext(),SharedPref.KEY));
 

@@ -16,6 +16,7 @@ import adhoc.app.buzz.utils.SharedPref;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -53,7 +54,7 @@ public class RechargeHistoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recharge_history);
+        getLayoutInflater().inflate(R.layout.activity_recharge_history, (FrameLayout) findViewById(R.id.content_frame));
         progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
         rechargeList = findViewById(R.id.rechargeList);

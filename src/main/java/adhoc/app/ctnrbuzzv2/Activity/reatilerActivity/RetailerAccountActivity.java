@@ -136,13 +136,12 @@ public class RetailerAccountActivity extends BaseActivity {
                         String accountBal = responsibeJsonData.getAccBalance();
                         String comission = responsibeJsonData.getCommision();
                         String purchase = responsibeJsonData.getPurchase();
-                        // The purchase label shows totalRecharge, while the total sales label
-                        // shows the purchase field. Values are shown as received after the
-                        // currency symbol, so a null field appears as the text "null".
-                        String purchaseAmtStr = getApplicationContext().getResources().getString(R.string.rupees) + totalRecharge;
+                        // Values are shown as received after the currency symbol, so a null
+                        // field appears as the text "null".
+                        String purchaseAmtStr = getApplicationContext().getResources().getString(R.string.rupees) + purchase;
                         String accountBalStr = getApplicationContext().getResources().getString(R.string.rupees) + accountBal;
                         String commissionStr = getApplicationContext().getResources().getString(R.string.rupees) + comission;
-                        String totalSalesAmt = getApplication().getResources().getString(R.string.rupees) + purchase;
+                        String totalSalesAmt = getApplication().getResources().getString(R.string.rupees) + totalRecharge;
 
                         balanceAmt.setText(accountBalStr);
                         comAmount.setText(commissionStr);

@@ -126,8 +126,6 @@ public class UserAccountActivity extends UserBaseActivity {
                     // error toast.
                     ResponceJsonData jsonData = response.body().getResponceJsonData();
 
-                    // The Purchase label shows getTotalRecharge and the Total Sales label shows
-                    // getPurchase.
                     String refreshBal = jsonData.getTotalRecharge();
                     String accBal = jsonData.getAccBalance();
                     String commision = jsonData.getCommision();
@@ -136,10 +134,10 @@ public class UserAccountActivity extends UserBaseActivity {
 
                     // Each amount gets the R.string.rupees text as a prefix. A null amount is
                     // concatenated as the text "null".
-                    String totalPur = getApplicationContext().getResources().getString(R.string.rupees) + refreshBal;
+                    String totalPur = getApplicationContext().getResources().getString(R.string.rupees) + totalRecharge;
                     String totalBal = getApplicationContext().getResources().getString(R.string.rupees) + accBal;
                     String totalComm = getApplicationContext().getResources().getString(R.string.rupees) + commision;
-                    String totalSale = getApplication().getResources().getString(R.string.rupees) + totalRecharge;
+                    String totalSale = getApplication().getResources().getString(R.string.rupees) + refreshBal;
 
                     balanceAmt.setText(totalBal);
                     comAmount.setText(totalComm);

@@ -132,9 +132,6 @@ public class ElectricityRechargeFragment extends Fragment {
                     if (amt.isEmpty()) {
                         stringBuffer.append("Please Enter Amount\n");
                     }
-                    if (pin.isEmpty()) {
-                        stringBuffer.append("Please Enter Pin\n");
-                    }
                     Toast.makeText(getActivity(), stringBuffer, Toast.LENGTH_SHORT).show();
 
                 } else {
