@@ -108,7 +108,7 @@ public class Backend {
             new DistributorCalls(this), new PaymentCalls(this), new BusCalls(this));
 
     /** Records a transaction of the account (today, with the next transaction id and the balance after it). */
-    JsonObject record(JsonObject account, String kind, String service, double amount, String number,
+    public JsonObject record(JsonObject account, String kind, String service, double amount, String number,
                       String operator, String status) {
         JsonObject t = new JsonObject();
         t.addProperty("tid", String.format("TX%06d", transactions.size() + 1));

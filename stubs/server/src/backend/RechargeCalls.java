@@ -171,7 +171,9 @@ class RechargeCalls implements Backend.Calls {
     private JsonObject addDth(Backend.Call c, JsonObject a) {
         JsonObject op = operator(c.str("ServiceProviderId"));
         String number = c.str("ServiceNumber");
-        if (!a.get("pin").getAsString().equals(c.str("pinNo"))) return result(false, "Invalid PIN");
+        // The end user's form asks no PIN (it sends "0"); the retailer's does.
+        if (!a.get("uty").getAsString().equals("5") && !a.get("pin").getAsString().equals(c.str("pinNo")))
+            return result(false, "Invalid PIN");
         if (op == null || !op.get("type").getAsString().equals("dth")) return result(false, "Please select a provider");
         if (number.isEmpty()) return result(false, "Please enter the service number");
         JsonObject t = b.record(a, "dthservice", "dth", amount(c.str("ReceiveAmount")), number,
@@ -216,8 +218,13 @@ class RechargeCalls implements Backend.Calls {
                 return summary(uid, service(c));
             case "listOverseasRechargeSummary":
                 return summary(uid, "overseas-" + service(c));
-            case "listRechargeHistoryByUser":
-                return history(c, uid, false);
+            case "listRechargeHistoryByUser": {
+                // A distributor asks for one of its retailers ("userId"); a retailer sends "0", meaning itself.
+                JsonObject retailer = b.account("uid", c.str("userId"));
+                boolean ofDistributor = retailer != null && retailer.has("distributor")
+                        && retailer.get("distributor").getAsString().equals(uid);
+                return history(c, ofDistributor ? c.str("userId") : uid, false);
+            }
             case "ListOverseasRecharge":
                 return history(c, uid, true);
             case "addDth":
