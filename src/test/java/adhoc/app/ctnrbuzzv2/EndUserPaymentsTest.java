@@ -18,12 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
-import com.koushikdutta.ion.Ion;
 
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +39,6 @@ import adhoc.app.ctnrbuzzv2.apiConnection.ApiService;
 /** The end user's recharges and bills paid through the gateway, their histories, and the account pages. */
 public class EndUserPaymentsTest extends AppHarness {
     private static final String TODAY = LocalDate.now().toString();
-
-    /** Ion keeps sockets for reuse that the stub's server may have closed meanwhile: reuse none across tests. */
-    @Before
-    public void freshSockets() {
-        Ion.getDefault(RuntimeEnvironment.getApplication()).getHttpClient().getSocketMiddleware().setIdleTimeoutMs(300);
-    }
 
     private static <T extends Activity> T tile(int tile, Class<T> screen) {
         EndUserHomeActivity home = login(END_USER, EndUserHomeActivity.class);

@@ -81,7 +81,7 @@ public class OlderScreensTest extends AppHarness {
                 + "Fragment_CableTv_Tab ShowBalnceRetailer Fragment_Retailer_Purchase_Date Fragment_Message_Ticket_Tab ",
                 opened.toString());
         int[] items = {R.id.mobile, R.id.dth, R.id.landline, R.id.electricity, R.id.bank_account, R.id.show_balance,
-                R.id.change_password, R.id.help, R.id.mobile2, R.id.landline2, R.id.home};
+                R.id.change_password, R.id.help, R.id.mobile2, R.id.dth2, R.id.landline2, R.id.home};
         opened.setLength(0);
         NavigationView nav = m.findViewById(R.id.nav_view);
         for (int item : items) {
@@ -90,7 +90,7 @@ public class OlderScreensTest extends AppHarness {
         }
         assertEquals("Fragment_Mobile_TabView Fragment_Dth_TabView Postpaid_TabView Fragment_Electricity_TabView "
                 + "Fragment_Retail_Enter_Date ShowBalnceRetailer Fragment_Retailer_Change_Password Fragment_Retailer_Customer_Care "
-                + "Fragment_Mobile2_TabView Postpaid2_TabView Fragment_Retailer_Home_Main ", opened.toString());
+                + "Fragment_Mobile2_TabView Fragment_Dth2_TabView Postpaid2_TabView Fragment_Retailer_Home_Main ", opened.toString());
         m.findViewById(R.id.relativeBus).performClick();
         next(m, BusLocationActivity.class);
 
