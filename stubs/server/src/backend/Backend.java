@@ -93,6 +93,13 @@ public class Backend {
         return total;
     }
 
+    /** The commission on these recharges at the rate (percent) that seed.json gives the account's user type. */
+    double commission(JsonObject account, double recharges) {
+        JsonObject rates = seed.getAsJsonObject("commissionPercent");
+        String type = account.get("uty").getAsString();
+        return rates.has(type) ? Math.round(recharges * rates.get(type).getAsDouble()) / 100.0 : 0;
+    }
+
     /** The calls of one part of the app; null for a method it does not know. */
     interface Calls {
         JsonElement asmx(Call c, JsonObject account);
@@ -171,25 +178,26 @@ public class Backend {
                 JsonObject r = result(true, "");
                 r.addProperty("accBalance", num(a, "balance"));
                 r.addProperty("todayRecharge", sum(uid, "recharge", today, today));
-                r.addProperty("commission", sum(uid, "commission", today, today));
+                r.addProperty("commission", commission(a, sum(uid, "recharge", today, today)));
                 r.addProperty("purchase", sum(uid, "purchase", today, today));
                 return r;
             }
             case "getMyAccountDistributor": {
                 JsonObject r = result(true, "");
-                double retailerBalance = 0;
+                double retailerBalance = 0, retailerRecharges = 0;
                 int retailers = 0;
                 for (JsonObject o : accounts) {
                     if (o.has("distributor") && o.get("distributor").getAsString().equals(uid)) {
                         retailers++;
                         retailerBalance += num(o, "balance");
+                        retailerRecharges += sum(o.get("uid").getAsString(), "recharge", today, today);
                     }
                 }
                 r.addProperty("accBalance", num(a, "balance"));
                 r.addProperty("noofRetailers", String.valueOf(retailers));
                 r.addProperty("totRetailerBalance", String.valueOf(retailerBalance));
                 r.addProperty("todayPayment", String.valueOf(sum(uid, "payment", today, today)));
-                r.addProperty("todayEarnings", String.valueOf(sum(uid, "commission", today, today)));
+                r.addProperty("todayEarnings", String.valueOf(commission(a, retailerRecharges)));
                 r.addProperty("todayRetailerPurchase", String.valueOf(sum(uid, "payment", today, today)));
                 return r;
             }

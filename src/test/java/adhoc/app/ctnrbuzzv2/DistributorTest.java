@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -158,12 +159,14 @@ public class DistributorTest extends AppHarness {
     }
 
     @Test
-    public void balanceSummaryAfterAPayment() {
+    public void balanceSummaryAfterAPaymentAndARecharge() {
+        record(RETAILER, "recharge", "mobile", 200, "9876543210", "Jio");
         start();
         paid();
         tile(R.id.my_account);
         waitFor(() -> text(R.id.accountBalance).equals("₹49500.0"));
-        assertEquals("1 ₹5500.0 ₹500.0 ₹500.0 ₹0.0", text(R.id.noOfRetailers) + " " + text(R.id.totalRedtailerBal) + " "
+        // Earnings today: the distributor's rate in seed.json, 0.5% of its retailers' recharges of the day.
+        assertEquals("1 ₹5500.0 ₹500.0 ₹500.0 ₹1.0", text(R.id.noOfRetailers) + " " + text(R.id.totalRedtailerBal) + " "
                 + text(R.id.totalPayment) + " " + text(R.id.totalRetailerPurchase) + " " + text(R.id.todayEarningAmt));
         assertEquals("Main A/C : ₹49500.0", header(main, R.id.nav_view, R.id.distributorAccountBalance));
     }
@@ -199,6 +202,39 @@ public class DistributorTest extends AppHarness {
         waitFor(() -> screenText(list).contains("TX000001"));
         assertTrue(screenText(list), screenText(list).endsWith("\n1\n" + TODAY
                 + "\nCash payment 9000000004 TX000001\n50000.00\n500.00\n0.00\n49500.00\n"));
+    }
+
+    /** Idles the main looper for a second, so that replies still on their way land. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Replies that reach a screen the user has left are dropped: Back after a payment, a dated list's filter run again. */
+    @Test
+    public void repliesToALeftScreenAreDropped() throws InterruptedException {
+        start();
+        pay("500", "1234");
+        // Back as soon as the toast shows, before the balance reload that the payment started answers.
+        for (int i = 0; i < 10000 && !toast().startsWith("Payment of"); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(screen().findViewById(R.id.payment_layout) != null);
+
+        // A list with rows, Home, the same tile and Get: the filter brings the earlier list back before replacing it.
+        for (int tile : new int[]{R.id.show_balance_layout, R.id.account_statement_layout}) {
+            for (int i = 0; i < 2; i++) {
+                tile(tile);
+                View list = between(R.id.getAccountStatement, R.id.tableLayoutOne);
+                settle();
+                assertTrue(screen() == list && screenText(list).contains("9000000004"));
+                drawer(R.id.home);
+            }
+        }
     }
 
     @Test

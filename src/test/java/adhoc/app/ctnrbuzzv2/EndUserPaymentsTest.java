@@ -342,7 +342,7 @@ public class EndUserPaymentsTest extends AppHarness {
         UserOtherServicesActivity o = tile(R.id.otherServices, UserOtherServicesActivity.class);
         assertEquals(ApiService.web_url, shadowOf((android.webkit.WebView) o.findViewById(R.id.webView)).getLastLoadedUrl());
         UserHelpLineActivity h = drawer(o, R.id.user_help, UserHelpLineActivity.class);
-        assertEquals("Help Line\nCustomer Care\nFor help with recharges, payments or your account, contact your distributor.\n", shown(h));
+        assertEquals("Help Line\nCustomer Care\nFor help with recharges, payments or your account, contact our customer care team.\n", shown(h));
     }
 
     @Test

@@ -207,7 +207,8 @@ public class RetailerBillsTest extends AppHarness {
         SERVER.backend.account("mobile", RETAILER).addProperty("balance", 5900);
         RetailerAccountActivity a = tile(R.id.my_account_lay, RetailerAccountActivity.class);
         waitFor(() -> !text(a, R.id.balAmt).isEmpty());
-        assertEquals("₹5900.0 ₹1000.0 ₹0.0 ₹100.0", text(a, R.id.balAmt) + " " + text(a, R.id.purAmt) + " "
+        // Commission: the retailer's rate in seed.json, 3% of the day's recharges.
+        assertEquals("₹5900.0 ₹1000.0 ₹3.0 ₹100.0", text(a, R.id.balAmt) + " " + text(a, R.id.purAmt) + " "
                 + text(a, R.id.comAmt) + " " + text(a, R.id.totalSalesAmt));
     }
 
@@ -240,6 +241,27 @@ public class RetailerBillsTest extends AppHarness {
         WalletPurchseDetailsActivity list = next(dates, WalletPurchseDetailsActivity.class);
         shows(rows(list.findViewById(R.id.rechargeList), 1), "Bank Deposit", RETAILER, "State Bank", "UTR123", "2000.00",
                 TODAY, "Pending");
+    }
+
+    @Test
+    public void overseasTransferEndsOnItsSuccessMessage() {
+        WalletPurchaseActivity w = tile(R.id.wallet, WalletPurchaseActivity.class);
+        RecyclerView categories = w.findViewById(R.id.ecCategoryList);
+        rows(categories, 2);
+        categories.getChildAt(1).findViewById(R.id.ec_category).performClick();
+        WalletActivity pay = next(w, WalletActivity.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> text(pay, R.id.mobile_number).equals(RETAILER));
+        type(pay, R.id.amount, "2000");
+        type(pay, R.id.transaction_id, "UTR124");
+        type(pay, R.id.remarks, "Transfer");
+        type(pay, R.id.currency, "1000");
+        type(pay, R.id.transfer_rate, "50");
+        assertEquals("20.0", text(pay, R.id.other_amount));
+        pay.findViewById(R.id.payment_submit).performClick();
+        waitFor(() -> toast().startsWith("Wallet"));
+        assertEquals("Wallet purchase of Rs 2000 sent for approval, id TX000001", toast());
+        assertEquals("Overseas Transfer", SERVER.backend.transactions.get(0).get("service").getAsString());
     }
 
     @Test

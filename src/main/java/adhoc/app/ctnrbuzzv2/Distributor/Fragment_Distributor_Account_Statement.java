@@ -187,6 +187,8 @@ public class Fragment_Distributor_Account_Statement extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 // The HTTP status is not checked here. A non-success reply has a null body, which
                 // throws inside the try and ends in the generic toast; a null entry list does the
@@ -205,6 +207,7 @@ public class Fragment_Distributor_Account_Statement extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

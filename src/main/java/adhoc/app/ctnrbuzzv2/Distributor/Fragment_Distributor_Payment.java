@@ -407,6 +407,8 @@ public class Fragment_Distributor_Payment extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 if (response!=null){
                     try {
@@ -442,6 +444,7 @@ public class Fragment_Distributor_Payment extends Fragment {
             }
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }});

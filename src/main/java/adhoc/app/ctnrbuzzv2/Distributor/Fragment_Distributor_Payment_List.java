@@ -187,6 +187,8 @@ public class Fragment_Distributor_Payment_List extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (!isAdded()) return;
 
                 progressBar.setVisibility(View.GONE);
 
@@ -206,6 +208,7 @@ public class Fragment_Distributor_Payment_List extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (!isAdded()) return;
 
                 progressBar.setVisibility(View.GONE);
 

@@ -395,9 +395,10 @@ public class WalletActivity extends BaseActivity {
         amount.getText().clear();
         transactionId.getText().clear();
         remark.getText().clear();
+        // The rate goes before the currency: its watcher, run with no currency, would ask for one.
+        transfer_rate.getText().clear();
         currency.getText().clear();
         currencyCode.getText().clear();
-        transfer_rate.getText().clear();
         otherAmount.getText().clear();
     }
 
