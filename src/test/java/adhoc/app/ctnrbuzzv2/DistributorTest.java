@@ -181,7 +181,6 @@ public class DistributorTest extends AppHarness {
         assertTrue(screenText(list), screenText(list).endsWith("Amount In\n1\n" + TODAY + "\nStock for May\n₹ 20000.00\n"));
     }
 
-    /** Up to the list's request: RechargeCalls' listRechargeHistoryByUser does not yet answer for the userId sent. */
     @Test
     public void oneRetailersRechargesBetweenDates() {
         record(RETAILER, "recharge", "mobile", 100, "9876543210", "Jio");
