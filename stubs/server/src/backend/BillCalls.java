@@ -198,7 +198,7 @@ class BillCalls implements Backend.Calls {
                 for (JsonObject t : records(c, a, null, null, true)) {
                     String kind = t.get("kind").getAsString();
                     boolean debit = List.of("recharge", "bill", "payment").contains(kind);
-                    if (!debit && !List.of("purchase", "commission").contains(kind)) continue;
+                    if (!debit && !kind.equals("purchase")) continue;
                     double amount = num(t, "amount"), closing = num(t, "balance");
                     JsonObject r = new JsonObject();
                     r.add("edt", t.get("date"));
