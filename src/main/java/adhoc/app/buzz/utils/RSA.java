@@ -36,14 +36,14 @@ public class RSA {
     byte[] encryptedBytes, decryptedBytes;
 
     /**
-     * Reads publicKeyValue as an X.509 encoded key, whereas datEncrypt reads the same bytes as a
-     * bare modulus. Returns "" on any failure.
+     * Reads publicKeyValue as a bare modulus with exponent 65537, as datEncrypt does.
+     * Returns "" on any failure.
      */
     public static String enccriptData(String data) {
         String s = "";
         try {
             byte[] decoded = Base64.decode(publicKeyValue, Base64.DEFAULT);
-            X509EncodedKeySpec bobPubKeySpec = new X509EncodedKeySpec(decoded);
+            RSAPublicKeySpec bobPubKeySpec = new RSAPublicKeySpec(new BigInteger(1, decoded), BigInteger.valueOf(65537));
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey pubKey = keyFactory.generatePublic(bobPubKeySpec);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
@@ -115,7 +115,7 @@ public class RSA {
         publicKey = keyPair.getPublic();
         privateKey = keyPair.getPrivate();
 
-        encryptCipher = Cipher.getInstance("RSA");
+        encryptCipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
         encryptCipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
         encryptedBytes = encryptCipher.doFinal(encrpt.getBytes());
@@ -124,7 +124,7 @@ public class RSA {
     }
 
     public String Decrypt(String decrpt) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
-        decryptCipher = Cipher.getInstance("RSA");
+        decryptCipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
         decryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
 
         decryptedBytes = decryptCipher.doFinal(stringToBytes(decrpt));
