@@ -73,7 +73,7 @@ public class RayPaymentActivity extends AppCompatActivity implements PaymentResu
         setDataFields();
 
         // Amount is passed to the checkout in the smallest currency unit
-        sendAmount = (int) (Float.parseFloat(getIntent().getStringExtra("totalChargePay")) * 100);
+        sendAmount = Math.round(Float.parseFloat(getIntent().getStringExtra("totalChargePay")) * 100);
         Checkout.preload(getApplicationContext());
 
         userMobile = SharedPref.getDataFromSharedPreference(RayPaymentActivity.this, SharedPref.LOGIN_NUMBER);
