@@ -39,23 +39,24 @@ public class UserDTHRequsetActivity extends UserBaseActivity implements ViewPage
         FragmentManager fragmentManager = getSupportFragmentManager();
         pagerAdapter = new MyFragmentPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter.notifyDataSetChanged();
         tabLayout.setupWithViewPager(viewPager);
     }
 
     /**
      * The casts rely on getItem's order: position 0 is Fragment_User_DTH_Request and 1 is
-     * Fragment_User_Request_List. Other positions do nothing. Each getItem call builds a new
-     * fragment, and refresh() runs on that new object.
+     * Fragment_User_Request_List. Other positions do nothing. The fragment the pager already holds
+     * at that position is looked up, and refresh() runs on it.
      */
     @Override
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                ((Fragment_User_DTH_Request) pagerAdapter.getItem(position)).refresh();
+                ((Fragment_User_DTH_Request) pagerAdapter.instantiateItem(viewPager, position)).refresh();
                 break;
             case 1:
-                ((Fragment_User_Request_List) pagerAdapter.getItem(position)).refresh();
+                ((Fragment_User_Request_List) pagerAdapter.instantiateItem(viewPager, position)).refresh();
                 break;
         }
     }
