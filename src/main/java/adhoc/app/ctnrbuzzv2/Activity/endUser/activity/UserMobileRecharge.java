@@ -40,23 +40,24 @@ public class UserMobileRecharge extends UserBaseActivity implements ViewPager.On
         FragmentManager fragmentManager = getSupportFragmentManager();
         pagerAdapter = new MyFragmentPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter.notifyDataSetChanged();
         tabLayout.setupWithViewPager(viewPager);
     }
 
     /**
      * Position 0 must stay MobileRechargeFragment and position 1 MobileRechargeList, or these
-     * casts throw ClassCastException. getItem returns a new fragment on each call, and refresh()
-     * runs on it.
+     * casts throw ClassCastException. instantiateItem returns the fragment the pager already
+     * holds at that position, and refresh() runs on it.
      */
     @Override
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                ((MobileRechargeFragment) pagerAdapter.getItem(position)).refresh();
+                ((MobileRechargeFragment) pagerAdapter.instantiateItem(viewPager, position)).refresh();
                 break;
             case 1:
-                ((MobileRechargeList) pagerAdapter.getItem(position)).refresh();
+                ((MobileRechargeList) pagerAdapter.instantiateItem(viewPager, position)).refresh();
                 break;
         }
     }
