@@ -151,10 +151,12 @@ public class UserRechargeHistsoryActivity extends UserBaseActivity {
                     // An empty result shows the empty-list label. A non-empty one replaces the
                     // adapter with a new one built on the returned list.
                     if (responceJsonDataList.size() > 0) {
+                        emptyTransferList.setVisibility(View.GONE);
                         TotalRechargeHistory adapter = new TotalRechargeHistory(getApplicationContext(), responceJsonDataList);
                         rechargeList.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
+                        rechargeList.setAdapter(null);
                         emptyTransferList.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
