@@ -260,7 +260,7 @@ public class UserStatementActivity extends UserBaseActivity {
             //date
             TextView textView8 =new TextView(UserStatementActivity.this);
             textView8.setGravity(Gravity.CENTER);
-            textView3.setPadding(20,20,20,20);
+            textView8.setPadding(20,20,20,20);
             View rcellTopic2 = new View(UserStatementActivity.this);
             rcellTopic2.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
             rcellTopic2.setBackgroundColor(Color.BLACK);
@@ -269,7 +269,7 @@ public class UserStatementActivity extends UserBaseActivity {
             //Description
             TextView textView6 = new TextView(UserStatementActivity.this);
             textView6.setGravity(Gravity.CENTER);
-            textView3.setPadding(20,20,20,20);
+            textView6.setPadding(20,20,20,20);
             textView6.setTextColor(Color.BLACK);
             View rcellTopic3 = new View(UserStatementActivity.this);
             rcellTopic3.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -279,7 +279,7 @@ public class UserStatementActivity extends UserBaseActivity {
             //opening
             TextView textView2 =new TextView(UserStatementActivity.this);
             textView2.setGravity(Gravity.CENTER);
-            textView3.setPadding(20,20,20,20);
+            textView2.setPadding(20,20,20,20);
             textView2.setTextColor(Color.BLACK);
             View rcellTopic4 = new View(UserStatementActivity.this);
             rcellTopic4.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -289,7 +289,7 @@ public class UserStatementActivity extends UserBaseActivity {
             //Debit
             TextView textView4 =new TextView(UserStatementActivity.this);
             textView4.setGravity(Gravity.CENTER);
-            textView3.setPadding(20,20,20,20);
+            textView4.setPadding(20,20,20,20);
             textView4.setTextColor(Color.BLACK);
             View rcellTopic5 = new View(UserStatementActivity.this);
             rcellTopic5.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -299,7 +299,7 @@ public class UserStatementActivity extends UserBaseActivity {
             // Credit
             TextView textView5 =new TextView(UserStatementActivity.this);
             textView5.setGravity(Gravity.CENTER);
-            textView3.setPadding(20,20,20,20);
+            textView5.setPadding(20,20,20,20);
             textView5.setTextColor(Color.BLACK);
             View wcellTopic6 = new View(UserStatementActivity.this);
             wcellTopic6.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -309,7 +309,7 @@ public class UserStatementActivity extends UserBaseActivity {
             //Closing
             TextView textView7 =new TextView(UserStatementActivity.this);
             textView7.setGravity(Gravity.CENTER);
-            textView3.setPadding(20,20,20,20);
+            textView7.setPadding(20,20,20,20);
             textView7.setTextColor(Color.BLACK);
             View wcellTopic7 = new View(UserStatementActivity.this);
             wcellTopic7.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -358,43 +358,43 @@ public class UserStatementActivity extends UserBaseActivity {
                 tr1.setLayoutParams(layoutParams1);
 
                 TextView textView13 =new TextView(UserStatementActivity.this);
-                textView3.setPadding(20,20,20,20);
+                textView13.setPadding(20,20,20,20);
                 View wcellTopic13 = new View(UserStatementActivity.this);
                 wcellTopic13.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                 wcellTopic13.setBackgroundColor(Color.BLACK);
 
                 TextView textView12 = new TextView(UserStatementActivity.this);
-                textView3.setPadding(20,20,20,20);
+                textView12.setPadding(20,20,20,20);
                 View wcellTopic12 = new View(UserStatementActivity.this);
                 wcellTopic12.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                 wcellTopic12.setBackgroundColor(Color.BLACK);
 
                 TextView textView11 =new TextView(UserStatementActivity.this);
-                textView3.setPadding(20,20,20,20);
+                textView11.setPadding(20,20,20,20);
                 View wcellTopic11 = new View(UserStatementActivity.this);
                 wcellTopic11.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                 wcellTopic11.setBackgroundColor(Color.BLACK);
 
                 TextView textView9 =new TextView(UserStatementActivity.this);
-                textView3.setPadding(20,20,20,20);
+                textView9.setPadding(20,20,20,20);
                 View rcellTopic9 = new View(UserStatementActivity.this);
                 rcellTopic9.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                 rcellTopic9.setBackgroundColor(Color.BLACK);
 
                 TextView textView10 =new TextView(UserStatementActivity.this);
-                textView3.setPadding(20,20,20,20);
+                textView10.setPadding(20,20,20,20);
                 View rcellTopic10 = new View(UserStatementActivity.this);
                 rcellTopic10.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                 rcellTopic10.setBackgroundColor(Color.BLACK);
 
                 TextView textView14 =new TextView(UserStatementActivity.this);
-                textView3.setPadding(20,20,20,20);
+                textView14.setPadding(20,20,20,20);
                 View rcellTopic14 = new View(UserStatementActivity.this);
                 rcellTopic14.setLayoutParams(new TableRow.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                 rcellTopic14.setBackgroundColor(Color.BLACK);
 
                 TextView textView15 =new TextView(UserStatementActivity.this);
-                textView3.setPadding(20,20,20,20);
+                textView15.setPadding(20,20,20,20);
                 View rcellTopic15 = new View(UserStatementActivity.this);
                 rcellTopic15.setLayoutParams(new TableRow.LayoutParams(1, TableRow.LayoutParams.MATCH_PARENT));
                 rcellTopic15.setBackgroundColor(Color.BLACK);
