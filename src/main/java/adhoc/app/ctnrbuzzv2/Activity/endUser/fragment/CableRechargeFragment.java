@@ -13,6 +13,7 @@ import adhoc.app.ctnrbuzzv2.apiConnection.ApiService;
 import adhoc.app.buzz.utils.RSA;
 import adhoc.app.buzz.utils.SharedPref;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -57,6 +59,7 @@ public class CableRechargeFragment extends Fragment {
     String encryptedData = "";
     String encryptedSecureKey = "";
     String mainCustomerId = "";
+    String mainCustomerRefId = "";
     String serviceCharge = "";
 
 
@@ -89,6 +92,8 @@ public class CableRechargeFragment extends Fragment {
         btnPay.setOnClickListener(v -> {
             // Hides the soft keyboard before the amounts are read and the request starts.
             requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             String custRefId = customerRefId.getText().toString();
             String custName = customerName.getText().toString();
             String custMobileNo = customerMobile.getText().toString();
@@ -186,6 +191,7 @@ public class CableRechargeFragment extends Fragment {
                     public void onCompleted(Exception e, Response<JsonObject> result) {
                         if (e != null) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                         } else {
                             Log.e("Responce", "response" + result.toString());
                             try {
@@ -271,6 +277,7 @@ public class CableRechargeFragment extends Fragment {
                         // Kept in a field so the payment step can send it as "customerId". It is
                         // set only on a successful lookup.
                         mainCustomerId = jsonData.get(0).getCustomerId();
+                        mainCustomerRefId = customerId;
                     } else {
                         Toast.makeText(getContext(), jsonData.get(0).getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -326,6 +333,10 @@ public class CableRechargeFragment extends Fragment {
                 public void onResponse(Call<ServerResponceData> call, retrofit2.Response<ServerResponceData> response) {
                     progressBar.setVisibility(View.GONE);
                     ServerResponceData jsonData = response.body();
+                    if (jsonData == null) {
+                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     ResponceJsonData data = jsonData.getResponceJsonData();
                     Intent intent = new Intent(getActivity(), RayPaymentActivity.class);
                     // If RayPaymentActivity is already in the task, the activities above it are
@@ -333,7 +344,7 @@ public class CableRechargeFragment extends Fragment {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("referenceId", custRefId);
                     intent.putExtra("packageAmount", packAMt);
-                    intent.putExtra("customerId", mainCustomerId);
+                    intent.putExtra("customerId", custRefId.equals(mainCustomerRefId) ? mainCustomerId : "");
                     intent.putExtra("customer", custName);
                     intent.putExtra("voucher", voucher);
                     intent.putExtra("rechargeAmount", String.valueOf(tatalRechargeAmt));
@@ -361,6 +372,8 @@ public class CableRechargeFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 }
