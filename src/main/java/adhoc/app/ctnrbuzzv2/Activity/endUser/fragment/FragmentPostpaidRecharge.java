@@ -124,9 +124,9 @@ public class FragmentPostpaidRecharge extends Fragment {
             amount = postPaidAmount.getText().toString();
             number = postpaidNumber.getText().toString();
 
-           // Only emptiness is checked here. The amount must still be numeric by the time
-           // doPostpaidRecharge parses it.
-           if(number.isEmpty()||amount.isEmpty()){
+           // Only emptiness and the operator choice are checked here. The amount must still be
+           // numeric by the time doPostpaidRecharge parses it.
+           if(number.isEmpty()||amount.isEmpty()||networkPos==0){
                Toast.makeText(getActivity(),"Please Enter the fields" ,Toast.LENGTH_SHORT).show();
            }else{
                serviceChargePayment();
@@ -197,10 +197,11 @@ public class FragmentPostpaidRecharge extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
-                    // A transport error is only logged, so no dialog and no message appear.
-                    if (e != null)
+                    // A transport error is logged and a message is shown.
+                    if (e != null) {
                         e.printStackTrace();
-                    else {
+                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    } else {
                         String responce = result.toString();
                         Log.e("Responce", "response" + responce);
                         try {
@@ -249,9 +250,16 @@ public class FragmentPostpaidRecharge extends Fragment {
     public void doPostpaidRecharge(String rechargeNumber, String rechargeAmount, String operatorId, String operatorName) {
         // Total is the service charge plus the amount, parsed as floats. For example, "10" and
         // "499" give 509.0, which is sent on as the text "509.0". It is computed before the
-        // request, so non-numeric text in either value throws here, before the progress bar is
-        // shown.
-        float total = Float.parseFloat(serviceCharge) + Float.parseFloat(rechargeAmount);
+        // request, so non-numeric text in either value stops here with a message, before the
+        // progress bar is shown.
+        float total;
+        try {
+            total = Float.parseFloat(serviceCharge) + Float.parseFloat(rechargeAmount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         JsonObject jsonObjects = new JsonObject();
         jsonObjects.addProperty("amount", rechargeAmount);
