@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +90,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
     /**
      * The pattern is day/month/year with a four-digit year.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
     String currentDate = sdf.format(new Date());
 
     /**
@@ -361,8 +362,10 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
                     // Res is compared as the string "true", so any other value, including a
                     // different case, counts as a failure. The form is only reset on success.
                     if (serviceResponseJsonData.getRes().equals("true")) {
-                        selectedOperatorId = "";
-                        selectedOperatorId2 = "";
+                        // Both spinners return to their first entries below; selecting an entry
+                        // that is already shown fires no listener, so the ids match entry 0 here.
+                        selectedOperatorId = "1";
+                        selectedOperatorId2 = servicesprovider.getCount() > 0 ? responceJsonDatas.get(0).getOid() : "";
                         CIDNumber.getText().clear();
                         description.getText().clear();
                         requestPin.getText().clear();
@@ -376,14 +379,18 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ServiceResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
