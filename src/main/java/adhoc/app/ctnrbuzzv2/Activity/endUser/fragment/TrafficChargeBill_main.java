@@ -37,6 +37,7 @@ import com.koushikdutta.ion.builder.Builders;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -219,10 +220,11 @@ public class TrafficChargeBill_main extends Fragment {
                 .setHeader("securekey", removeSpaceinSecureKey)
                 .setHeader("Content-Type", "application/json")
                 .setJsonObjectBody(allData);
-        // A transport error is only logged.
+        // A transport error is logged and reported with a toast.
         nsml.asJsonObject().withResponse().setCallback((e, result) -> {
             if (e != null) {
                 e.printStackTrace();
+                Toast.makeText(requireContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             } else {
                 Log.e("Responce", "response" + result.toString());
                 try {
@@ -281,14 +283,21 @@ public class TrafficChargeBill_main extends Fragment {
 
     public void doTrafficChallan(String challan_Type,String challanNo,String dl,String vehicleno,
                                  String engineno,String mobile,String chasisNo,String amt) {
-        progressBar.setVisibility(View.VISIBLE);
         // The entered amount and the fetched charge are parsed as floats and added, e.g. "500" +
-        // "12.5" gives 512.5. An empty or non-numeric value throws here, before any request is
-        // sent, and the caller's catch absorbs it.
-        float totalChargePay = Float.parseFloat(serviceCharge) + Float.parseFloat(amt);
+        // "12.5" gives 512.5. An empty or non-numeric value shows an error toast and no request
+        // is sent.
+        float totalChargePay;
+        try {
+            totalChargePay = Float.parseFloat(serviceCharge) + Float.parseFloat(amt);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
         Date c = Calendar.getInstance().getTime();
         // Date as two-digit day, two-digit month and four-digit year, separated by slashes.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String formattedDate = df.format(c);
 
         JsonObject object = new JsonObject();
@@ -335,11 +344,11 @@ public class TrafficChargeBill_main extends Fragment {
                         intent.putExtra("challanType",challan_Type);
                         intent.putExtra("ChallanNo",challanNo);
                         intent.putExtra("DLNumber",dl);
-                        // These read the fields at response time rather than the parameters of the
-                        // same name.
-                        intent.putExtra("VehicleNo",TrafficChargeBill_main.this.vehicleno);
-                        intent.putExtra("EngineNo",TrafficChargeBill_main.this.engineno);
-                        intent.putExtra("ChassisNo",TrafficChargeBill_main.this.chasisNo);
+                        // These use the parameters, the values given when the amount was
+                        // registered.
+                        intent.putExtra("VehicleNo",vehicleno);
+                        intent.putExtra("EngineNo",engineno);
+                        intent.putExtra("ChassisNo",chasisNo);
                         intent.putExtra("ContactNumber",mobile);
                         intent.putExtra("rechargeAmount", amt);
                         intent.putExtra("totalChargePay", String.valueOf(totalChargePay));
