@@ -150,14 +150,14 @@ public class ElectricityHistoryFragment extends Fragment {
                 try {
                     RechargeData data = response.body();
                     responceJsonDataList = data.getResponceJsonDataList();
-                    // An empty list shows the empty text but leaves any earlier adapter and rows
-                    // in place.
+                    // An empty list shows the empty text and removes any earlier adapter and rows.
                     if (responceJsonDataList.size() > 0) {
                         ElectricityRechargeAdapter customAdapter = new ElectricityRechargeAdapter(getActivity(), responceJsonDataList);
                         electricityRecahrgeListview.setAdapter(customAdapter);
                         customAdapter.notifyDataSetChanged();
                         emptyHistory.setVisibility(View.GONE);
                     } else {
+                        electricityRecahrgeListview.setAdapter(null);
                         emptyHistory.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
