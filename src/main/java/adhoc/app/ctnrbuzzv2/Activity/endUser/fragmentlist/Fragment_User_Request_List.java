@@ -148,6 +148,7 @@ public class Fragment_User_Request_List extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                isViewShown = false;
             } else {
                 isViewShown = false;
             }
@@ -195,7 +196,7 @@ public class Fragment_User_Request_List extends Fragment {
                         // A null body or list throws here and ends in the toast.
                         RechargeData data = response.body();
                         responceJsonDataList = data.getResponceJsonDataList();
-                        // An empty list shows emptyList but keeps any adapter set by an earlier
+                        // An empty list shows emptyList and removes any adapter set by an earlier
                         // load.
                         if (responceJsonDataList.size() > 0) {
                             emptyList.setVisibility(View.GONE);
@@ -205,6 +206,7 @@ public class Fragment_User_Request_List extends Fragment {
                             rechargeRecyclerView.setAdapter(customAdapter);
                             customAdapter.notifyDataSetChanged();
                         } else {
+                            rechargeRecyclerView.setAdapter(null);
                             emptyList.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -217,6 +219,9 @@ public class Fragment_User_Request_List extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
