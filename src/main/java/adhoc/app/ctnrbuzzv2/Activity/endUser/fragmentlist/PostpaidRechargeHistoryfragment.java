@@ -98,14 +98,12 @@ public class PostpaidRechargeHistoryfragment extends Fragment {
 
         refreshLayout.setOnRefreshListener(()->{
                 if (helperClass.isConnectingToInternet()){
-                    // Uses the same isViewShown check as the first load. Either way the spinner is
-                    // cleared at once, because the call is only enqueued.
-                    if (!isViewShown) {
-                        try {
-                            loadRechargHistory();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    // Always reloads on refresh. The spinner is cleared at once, because the call
+                    // is only enqueued.
+                    try {
+                        loadRechargHistory();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }else {
                         Toast.makeText(getActivity(),"Please Check Internet Connection",Toast.LENGTH_SHORT).show();
@@ -182,6 +180,7 @@ public class PostpaidRechargeHistoryfragment extends Fragment {
                     // below and its message shown as a toast.
                     RechargeData myObject = response.body();
                     responceJsonDataList = myObject.getResponceJsonDataList();
+                    emptyList.setVisibility(responceJsonDataList == null || responceJsonDataList.isEmpty() ? View.VISIBLE : View.GONE);
                     // Results are shown through RechargeHistoryAdapter, built anew for every
                     // response, so each load replaces the whole list.
                     RechargeHistoryAdapter customAdapter = new RechargeHistoryAdapter(getActivity(), responceJsonDataList);
@@ -189,13 +188,17 @@ public class PostpaidRechargeHistoryfragment extends Fragment {
                     customAdapter.notifyDataSetChanged();
                 } catch (Exception e){
                     e.printStackTrace();
-                    Toast.makeText(getContext(),e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(),e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
-                Toast.makeText(getContext(),t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
