@@ -111,7 +111,7 @@ public class Traffic_bill_list extends Fragment {
         isVisible=isVisibleToUser;
         // Loads each time the fragment becomes visible, without the connectivity check used in
         // onCreateView.
-        if(isVisible) {
+        if(isVisible && getView() != null) {
             loadRechargHistory();
         }
     }
@@ -163,8 +163,8 @@ public class Traffic_bill_list extends Fragment {
                 try {
                     RechargeData myObject = response.body();
                     responceJsonDataList = myObject.getResponceJsonDataList();
-                    // With zero records, any earlier adapter stays in place and only the
-                    // empty-state text is made visible.
+                    // With zero records, any earlier adapter is removed and the empty-state text
+                    // is made visible.
                     if (responceJsonDataList.size() > 0) {
                         TrafficRechargeAdapter customAdapter = new TrafficRechargeAdapter(getActivity(), responceJsonDataList);
                         trafficRecahrgeListview.setAdapter(customAdapter);
@@ -173,6 +173,7 @@ public class Traffic_bill_list extends Fragment {
 
                     }
                     else {
+                        trafficRecahrgeListview.setAdapter(null);
                         emptyHistory.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e){
