@@ -169,7 +169,7 @@ public class PayUMoneyNative extends AppCompatActivity {
         } catch (Exception e){
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             Intent intent=new Intent(PayUMoneyNative.this,EndUserHomeActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
@@ -447,6 +447,7 @@ public class PayUMoneyNative extends AppCompatActivity {
                                 public void onCompleted(Exception e, com.koushikdutta.ion.Response<JsonObject> response) {
                                     if (e != null) {
                                         progressBar.setVisibility(View.GONE);
+                                        Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                                     } else {
                                         progressBar.setVisibility(View.GONE);
                                         if (response != null) {
@@ -487,6 +488,7 @@ public class PayUMoneyNative extends AppCompatActivity {
                                 public void onCompleted(Exception e, com.koushikdutta.ion.Response<JsonObject> response) {
                                     if (e != null) {
                                         progressBar.setVisibility(View.GONE);
+                                        Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                                     } else {
                                         progressBar.setVisibility(View.GONE);
                                         if (response != null) {
