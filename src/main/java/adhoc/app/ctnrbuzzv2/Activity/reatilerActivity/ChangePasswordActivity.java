@@ -83,8 +83,8 @@ public class ChangePasswordActivity extends BaseActivity {
                         if (newPass.isEmpty()) {
                             stringBuffer.append("Please Enter New Password" + "\n");
                         }
-                        if (confirmPass.isEmpty()) {
-                            stringBuffer.append("Please Enter Retype new Password" + "\n");
+                        if (distributorNameText.isEmpty()) {
+                            stringBuffer.append("Please Enter Display Name" + "\n");
                         }
                         if (confirmPass.isEmpty()) {
                             stringBuffer.append("Please Enter Confirm Password" + "\n");
