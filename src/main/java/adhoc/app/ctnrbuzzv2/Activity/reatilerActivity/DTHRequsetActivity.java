@@ -46,6 +46,7 @@ public class DTHRequsetActivity extends BaseActivity implements ViewPager.OnPage
         FragmentManager fragmentManager=getSupportFragmentManager();
         pagerAdapter = new MyFragmentPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter.notifyDataSetChanged();
         // setupWithViewPager takes the tab labels from getPageTitle, so it must run after the
         // adapter is set.
@@ -84,9 +85,10 @@ public class DTHRequsetActivity extends BaseActivity implements ViewPager.OnPage
     public void onPageSelected(int i) {
         switch (i) {
             case 0:
-                ((Fragment_DTH_Request)pagerAdapter.getItem(i)).refresh();
+                ((Fragment_DTH_Request)pagerAdapter.instantiateItem(viewPager, i)).refresh();
+                break;
             case 1:
-                ((Fragment_Service_Request_List)pagerAdapter.getItem(i)).refresh();
+                ((Fragment_Service_Request_List)pagerAdapter.instantiateItem(viewPager, i)).refresh();
                 break;
         }
     }
