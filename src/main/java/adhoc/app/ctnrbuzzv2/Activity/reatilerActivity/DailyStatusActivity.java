@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -125,7 +126,7 @@ public class DailyStatusActivity extends BaseActivity {
     public void getAccountStatement(){
         // Both ends of the range are the device's current date in yyyy/MM/dd form, so only today's
         // entries are asked for.
-        String currentDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        String currentDate = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         progressBar.setVisibility(View.VISIBLE);
         JsonObject  jsonObject = new JsonObject ();
         jsonObject.addProperty("fromDate",currentDate);
