@@ -32,11 +32,11 @@ public class OtherServicesActivity extends BaseActivity {
         webView.loadUrl(ApiService.web_url);
     }
 
-    /** Every navigation is sent back to the service page, so links never leave it. */
+    /** Every navigation is loaded in this WebView, so links never leave it. */
     private static class MyBrowser extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(ApiService.web_url);
+            view.loadUrl(url);
             return true;
         }
     }
