@@ -168,11 +168,13 @@ public class RechargeHistory2Activity extends BaseActivity {
                         responceJsonDataList = rechargeDataObj.getResponceJsonDataList();
 
                         if (responceJsonDataList.size() > 0) {
+                            emptyTransferList.setVisibility(View.GONE);
                             TotalRechargeHistory adapter = new TotalRechargeHistory(getApplicationContext(), responceJsonDataList);
                             rechargeList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
                         else {
+                            rechargeList.setAdapter(null);
                             emptyTransferList.setVisibility(View.VISIBLE);
                         }
                     }
