@@ -163,11 +163,13 @@ public class RechargeHistoryActivity extends BaseActivity {
                         RechargeData rechargeDataObj = response.body();
                         responceJsonDataList = rechargeDataObj.getResponceJsonDataList();
                         if (responceJsonDataList.size() > 0) {
+                            emptyTransferList.setVisibility(View.GONE);
                             TotalRechargeHistory adapter = new TotalRechargeHistory(getApplicationContext(), responceJsonDataList);
                             rechargeList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
                         else {
+                            rechargeList.setAdapter(null);
                             emptyTransferList.setVisibility(View.VISIBLE);
                         }
                     }
