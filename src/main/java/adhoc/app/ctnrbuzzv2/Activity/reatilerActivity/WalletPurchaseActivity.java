@@ -169,6 +169,7 @@ public class WalletPurchaseActivity extends BaseActivity {
                         responceJsonDataList = responceJsonData.getEcCategoryDetList();
 
                         if (responceJsonDataList.size() > 0) {
+                            emptyTransferList.setVisibility(View.GONE);
                             // Each load builds a new adapter over the fresh list instead of
                             // updating the old one.
                             customAdapter = new EcCategoryDetAdapter(WalletPurchaseActivity.this, responceJsonDataList);
@@ -176,6 +177,7 @@ public class WalletPurchaseActivity extends BaseActivity {
                             customAdapter.notifyDataSetChanged();
 
                         }else {
+                            rcEcCategory.setAdapter(null);
                             emptyTransferList.setVisibility(View.VISIBLE);
                         }
 
