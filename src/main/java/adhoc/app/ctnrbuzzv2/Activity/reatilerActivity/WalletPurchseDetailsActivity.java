@@ -187,7 +187,9 @@ public class WalletPurchseDetailsActivity extends BaseActivity {
                             WalletPaymentHistory rechargeHistory = new WalletPaymentHistory(getApplicationContext(), responceJsonDataList);
                             rechargeList.setAdapter(rechargeHistory);
                             rechargeHistory.notifyDataSetChanged();
+                            emptyTransferList.setVisibility(View.GONE);
                         }else {
+                            rechargeList.setAdapter(null);
                             emptyTransferList.setVisibility(View.VISIBLE);
                         }
 
