@@ -213,10 +213,10 @@ public class BoardingDropActivity extends BaseActivity {
             if(boardingLocation.isEmpty())
             {
                 showBroadingDetails(tripDeatis, "dropping");
-                droppinglayot.setBackgroundResource(R.drawable.seat_upper_selected);
+                droppinglayot.setBackgroundResource(R.drawable.seat_upper_unselected);
                 droppingPoint.setTextColor(Color.WHITE);
 
-                boardingLayout.setBackgroundResource(R.drawable.seat_lower_unselected_back);
+                boardingLayout.setBackgroundResource(R.drawable.seat_lower_selected);
                 boardingPoint.setTextColor(Color.WHITE);
 
                 BusDroppingBoardingAdapter busDroppingBoardingAdapter = new BusDroppingBoardingAdapter(BoardingDropActivity.this, boardingDeatils, "boarding");
