@@ -197,9 +197,12 @@ public class BusListActivity extends BaseActivity {
                 // The dialog is dismissed before the error check, so it closes on both paths.
                 progressDialog.dismiss();
 
-                // On a transport error only a stack trace is printed and the list stays as it was.
-                if(e != null)
+                // On a transport error a stack trace is printed, a message is shown and the list
+                // stays as it was.
+                if(e != null) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Something went wrong!",Toast.LENGTH_SHORT).show();
+                }
                 else {
 
                     try {
@@ -249,6 +252,7 @@ public class BusListActivity extends BaseActivity {
                         // click listener reads.
                         BusDetailsAdapter busDetailsAdapter = new BusDetailsAdapter(getApplicationContext(), R.layout.bus_list_layout, busDetailsList);
                         busListData.setAdapter(busDetailsAdapter);
+                        noTripsText.setVisibility(busDetailsList.isEmpty() ? View.VISIBLE : View.GONE);
 
                         Log.e("pringtResult",result.toString());
 
