@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +80,7 @@ public class BusLocationActivity extends BaseActivity  {
         // Today is the default date. It is stored zero-padded as yyyy-MM-dd and shown as
         // dd-MM-yyyy.
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
          journeyDate = df.format(c);
         SimpleDateFormat tv = new SimpleDateFormat("dd-MM-yyyy");
         String tvDate = tv.format(c);
@@ -142,7 +143,8 @@ public class BusLocationActivity extends BaseActivity  {
                                                   int dayOfMonth) {
                                 // set day of month , month and year value in the text view
                                 journeyDate = year + "-"
-                                        + (monthOfYear + 1) + "-" + dayOfMonth;
+                                        + (monthOfYear < 9 ? "0" : "") + (monthOfYear + 1) + "-"
+                                        + (dayOfMonth < 10 ? "0" : "") + dayOfMonth;
                                 date_textview.setText(dayOfMonth
                                         + "-" + (monthOfYear + 1) + "-" + year);
                             }
