@@ -226,7 +226,7 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                             progressBar.setVisibility(View.GONE);
                             if (result != null) {
                                 // Any failure here, such as a missing "d" or "seats" member or a
-                                // seat missing a key, is swallowed and leaves the seat map empty.
+                                // seat missing a key, leaves the seat map empty and shows a message.
                                 try {
 
                                     // The parsed trip object is kept in a field so the lower and
@@ -240,7 +240,8 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                                     readData(side, setObject);
 
                                 } catch (Exception ex) {
-
+                                    ex.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Unable to load seat layout", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -258,6 +259,9 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
      */
     public void readData(String side, JsonObject setObject) {
 
+        if (setObject == null) {
+            return;
+        }
         try {
             // get seat details as array
             JsonArray arrBus = setObject.getAsJsonArray("seats");
@@ -643,7 +647,7 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                 layoutSeat.addView(seats_View);
                 busSeatListData.add(seats_View);
 
-            } else if (busNewList.get(i).getRow().equals("4") && (busNewList.get(i).getzIndex().equals("0"))) {
+            } else if (busNewList.get(i).getRow().equals("4") && (busNewList.get(i).getzIndex().equals(zindex))) {
                 int place = Integer.parseInt(busNewList.get(i).getColumn());
                 place = place * 130;
                 RelativeLayout.LayoutParams params;
@@ -676,7 +680,7 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                         if (busNewList.get(i).getLadiesSeat().equals("false")) {
                             seats_View.setBackgroundResource(R.drawable.sleeper_booked);
                         } else {
-                            seats_View.setBackgroundResource(R.drawable.sleeper_ladies_booked);
+                            seats_View.setBackgroundResource(R.drawable.sleeper_booked);
                         }
                     } else {
                         if (busNewList.get(i).getLadiesSeat().equals("false")) {
@@ -688,7 +692,7 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     if (busNewList.get(i).getLength().equals("2")) {
                         if (busNewList.get(i).getLadiesSeat().equals("false")) {
-                            seats_View.setBackgroundResource(R.drawable.sleeper_booked);
+                            seats_View.setBackgroundResource(R.drawable.sleeper_not_booked);
                         } else {
                             seats_View.setBackgroundResource(R.drawable.sleeper_ladies_booked);
                         }
@@ -707,7 +711,7 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                 layoutSeat.addView(seats_View);
                 busSeatListData.add(seats_View);
 
-            } else if (busNewList.get(i).getRow().equals("5") && (busNewList.get(i).getzIndex().equals("0"))) {
+            } else if (busNewList.get(i).getRow().equals("5") && (busNewList.get(i).getzIndex().equals(zindex))) {
                 int place = Integer.parseInt(busNewList.get(i).getColumn());
                 place = place * 130;
                 RelativeLayout.LayoutParams params;
@@ -740,7 +744,7 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                         if (busNewList.get(i).getLadiesSeat().equals("false")) {
                             seats_View.setBackgroundResource(R.drawable.sleeper_booked);
                         } else {
-                            seats_View.setBackgroundResource(R.drawable.sleeper_ladies_booked);
+                            seats_View.setBackgroundResource(R.drawable.sleeper_booked);
                         }
                     } else {
                         if (busNewList.get(i).getLadiesSeat().equals("false")) {
@@ -752,7 +756,7 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     if (busNewList.get(i).getLength().equals("2")) {
                         if (busNewList.get(i).getLadiesSeat().equals("false")) {
-                            seats_View.setBackgroundResource(R.drawable.sleeper_booked);
+                            seats_View.setBackgroundResource(R.drawable.sleeper_not_booked);
                         } else {
                             seats_View.setBackgroundResource(R.drawable.sleeper_ladies_booked);
                         }
@@ -771,6 +775,14 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                 layoutSeat.addView(seats_View);
                 busSeatListData.add(seats_View);
 
+            }
+        }
+        for (TextView seatView : busSeatListData) {
+            BusSeat drawnSeat = busNewList.get(Integer.parseInt((String) seatView.getTag()));
+            for (BusSeat chosen : selectedBusSeat) {
+                if (chosen.getSeatName().equals(drawnSeat.getSeatName())) {
+                    seatView.setBackgroundResource(drawnSeat.getLength().equals("2") ? R.drawable.sleeper_selected : R.drawable.semi_sleeper_selected);
+                }
             }
         }
     }
@@ -1006,7 +1018,7 @@ public class BusSeatActivity extends BaseActivity implements View.OnClickListene
                         tvSeatNo.setText(seatselected);
                     }
                     rl_bookLayout.setVisibility(View.VISIBLE);
-                    tvSeatAmount.setText(String.valueOf(totalBusFare));
+                    tvSeatAmount.setText(getResources().getString(R.string.Rs)+String.valueOf(totalBusFare));
                     int place = Integer.parseInt(index);
                     if (selectedBusSeat.size() == 0) {
                         rl_bookLayout.setVisibility(View.GONE);
