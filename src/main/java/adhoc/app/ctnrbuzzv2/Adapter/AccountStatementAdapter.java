@@ -61,7 +61,7 @@ public class AccountStatementAdapter extends ArrayAdapter<AccountStatement> {
             viewHolder = (ViewHolder) convertView.getTag();
 
         }
-        viewHolder.seraialNumber.setText("1");
+        viewHolder.seraialNumber.setText(String.valueOf(position + 1));
         viewHolder.dateText.setText(accountStatement.getEdt());
         viewHolder.descriptionText.setText(accountStatement.getDet());
         viewHolder.openingText.setText(accountStatement.getOpe());
