@@ -70,8 +70,13 @@ public class AccountsDataListAdapter extends ArrayAdapter<AccountsData> {
                 viewHolder = (ViewHolder) convertView.getTag();
 
         }
-        // Each field is set only when non-null and non-empty. Otherwise the TextView keeps its
-        // current text, which on a recycled row is the value from the row it showed before.
+        // Fields are cleared first, then each is set only when non-null and non-empty, so a
+        // recycled row never keeps a value from the row it showed before.
+        viewHolder.accountNumber.setText("");
+        viewHolder.accountName.setText("");
+        viewHolder.accountAuthorisedNumber.setText("");
+        viewHolder.accountMainBalance.setText("");
+        viewHolder.accountSpecialBalance.setText("");
         if(accountsData.getAno() != null && !accountsData.getAno().isEmpty()){
             viewHolder.accountNumber.setText((accountsData.getAno()).toString());
         }
