@@ -73,6 +73,8 @@ public class AddOnRequest2Adapter extends RecyclerView.Adapter<AddOnRequest2Adap
 
         holder.serviceChannel.setText(dth.getCnm());
         holder.serviceChannelId.setText(dth.getCid());
+        holder.serviceChannel.setOnCheckedChangeListener(null);
+        holder.serviceChannel.setChecked(checked_items2.contains(holder.serviceChannelId.getText().toString()));
 
 
         // The listener is replaced on each bind and reads the id from the holder's TextView at
