@@ -70,6 +70,8 @@ public class AddOnRequestAdapter extends RecyclerView.Adapter<AddOnRequestAdapte
 
         holder.serviceType.setText(dth.getPnm());
         holder.serviceTypeId.setText(dth.getPid());
+        holder.serviceType.setOnCheckedChangeListener(null);
+        holder.serviceType.setChecked(checked_items.contains(holder.serviceTypeId.getText().toString()));
 
 
         // Each bind replaces the previous listener. The id is read from serviceTypeId when the box
