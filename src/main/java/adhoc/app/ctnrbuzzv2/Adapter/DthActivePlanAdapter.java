@@ -70,11 +70,11 @@ public class DthActivePlanAdapter extends RecyclerView.Adapter<DthActivePlanAdap
             holder.status.setText(viewModels.getSnm());
         }
 
-        if (viewModels.getSnm() != null && !viewModels.getSnm().isEmpty()) {
+        if (viewModels.getSts() != null && !viewModels.getSts().isEmpty()) {
             holder.voucherNo.setText(viewModels.getSts());
         }
 
-        if (viewModels.getSnm() != null && !viewModels.getSnm().isEmpty()) {
+        if (viewModels.getOpe() != null && !viewModels.getOpe().isEmpty()) {
             holder.created.setText(viewModels.getOpe());
         }
 
