@@ -52,12 +52,18 @@ public class DthRequestAdapter extends RecyclerView.Adapter<DthRequestAdapter.My
 
         if (viewModels.getSno() != null && !viewModels.getSno().isEmpty()) {
             holder.serviceNumber.setText(viewModels.getSno());
+        } else {
+            holder.serviceNumber.setText("");
         }
         if (viewModels.getDes() != null && !viewModels.getDes().isEmpty()) {
             holder.description.setText(viewModels.getDes());
+        } else {
+            holder.description.setText("");
         }
         if (viewModels.getSnm() != null && !viewModels.getSnm().isEmpty()) {
             holder.provider.setText(viewModels.getSnm());
+        } else {
+            holder.provider.setText("");
         }
         // edt is expected in the pattern "dd-MM-yyyy HH:mm:ss" and is shown as "MMM dd yyyy h:mm
         // a": abbreviated month, day, year and 12-hour time with an AM/PM marker.
@@ -71,9 +77,12 @@ public class DthRequestAdapter extends RecyclerView.Adapter<DthRequestAdapter.My
                 dateTime = sdf2.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
+                dateTime = viewModels.getEdt();
             }
 
             holder.date.setText(dateTime);
+        } else {
+            holder.date.setText("");
         }
 
     }
