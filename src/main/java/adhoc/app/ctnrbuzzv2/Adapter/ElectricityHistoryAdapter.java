@@ -70,25 +70,35 @@ public class ElectricityHistoryAdapter extends ArrayAdapter<ResponceJsonData> {
         }
 
 
-        // A null or empty value skips setText and leaves the row's current text.
+        // A null or empty value clears that view's text.
         if (viewModels.getCno() != null && !viewModels.getCno().isEmpty()) {
             holder.mobileNumber.setText(viewModels.getCno());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         if (viewModels.getAmt() != null && !viewModels.getAmt().isEmpty()) {
             holder.amount.setText(viewModels.getAmt());
+        } else {
+            holder.amount.setText("");
         }
 
         if (viewModels.getNam() != null && !viewModels.getNam().isEmpty()) {
             holder.name.setText(viewModels.getNam());
+        } else {
+            holder.name.setText("");
         }
 
         // cdt is shown exactly as received, with no date parsing.
         if (viewModels.getCdt() != null && !viewModels.getCdt().isEmpty()) {
             holder.date.setText(viewModels.getCdt());
+        } else {
+            holder.date.setText("");
         }
         if (viewModels.getSts() != null && !viewModels.getSts().isEmpty()) {
-            holder.status.setText(viewModels.getSnm());
+            holder.status.setText(viewModels.getSts());
+        } else {
+            holder.status.setText("");
         }
 
         return rowView;
