@@ -47,21 +47,31 @@ public class ElectricityRechargeAdapter extends RecyclerView.Adapter<Electricity
         ResponceJsonData rechargeHistoryModel = rechargeHistories.get(position);
 
         // Each field is written only when it is non-null and non-empty. A null or empty value
-        // leaves that TextView as it is.
+        // clears that TextView.
         if (rechargeHistoryModel.getCno() != null && !rechargeHistoryModel.getCno().isEmpty()) {
             holder.mobileNumber.setText(rechargeHistoryModel.getCno().toString());
+        } else {
+            holder.mobileNumber.setText("");
         }
         if (rechargeHistoryModel.getAmt() != null && !rechargeHistoryModel.getAmt().isEmpty()) {
             holder.amount.setText(rechargeHistoryModel.getAmt());
+        } else {
+            holder.amount.setText("");
         }
         if (rechargeHistoryModel.getNam() != null && !rechargeHistoryModel.getNam().isEmpty()) {
             holder.username.setText(rechargeHistoryModel.getNam());
+        } else {
+            holder.username.setText("");
         }
         if (rechargeHistoryModel.getCdt() != null && !rechargeHistoryModel.getCdt().isEmpty()) {
             holder.date.setText(rechargeHistoryModel.getCdt());
+        } else {
+            holder.date.setText("");
         }
         if (rechargeHistoryModel.getSts() != null && !rechargeHistoryModel.getSts().isEmpty()) {
             holder.status.setText(rechargeHistoryModel.getSts());
+        } else {
+            holder.status.setText("");
         }
 
     }
