@@ -62,9 +62,12 @@ public class Fragment_DTH_Main_Spinner_Adapter extends ArrayAdapter<SpinnerMenu>
         }
 
         if (rowItem.getImages() != null && !rowItem.getImages().isEmpty()) {
-            // Glide loads the image string into the cached ImageView. A null or empty image leaves
-            // the icon as it is.
+            // Glide loads the image string into the cached ImageView. A null or empty image clears
+            // the icon.
             Glide.with(context).load(rowItem.getImages().toString()).into(holder.icon);
+        } else {
+            Glide.with(context).clear(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
 
 
