@@ -56,12 +56,18 @@ public class FtaAdapter extends RecyclerView.Adapter<FtaAdapter.MyViewHolder> {
 
         if (rechargeHistoryModel.getFta() != null && !rechargeHistoryModel.getFta().isEmpty()) {
             holder.fta.setText(rechargeHistoryModel.getFta());
+        } else {
+            holder.fta.setText("");
         }
         if (rechargeHistoryModel.getAmount() != null && !rechargeHistoryModel.getAmount().isEmpty()) {
             holder.amount.setText(rechargeHistoryModel.getAmount());
+        } else {
+            holder.amount.setText("");
         }
         if (rechargeHistoryModel.getOperator() != null && !rechargeHistoryModel.getOperator().isEmpty()) {
             holder.operator.setText(rechargeHistoryModel.getOperator());
+        } else {
+            holder.operator.setText("");
         }
 
         // A new listener is set on every bind and replaces any listener left on a recycled row.
