@@ -66,19 +66,25 @@ public class OfferList extends RecyclerView.Adapter<OfferList.MyViewHolder> {
                 holder.priceView.setText("MRP: ₹ " + rechargeHistoryModel.getPackagePrice());
             }
 
+        } else {
+            holder.priceView.setText("");
         }
         if (rechargeHistoryModel.getPackageDetail() != null && !rechargeHistoryModel.getPackageDetail().isEmpty()) {
             holder.detailView.setText(rechargeHistoryModel.getPackageDetail().trim());
+        } else {
+            holder.detailView.setText("");
         }
-        // A missing validity or plan hides that view with GONE. Nothing in this method sets it
-        // back to VISIBLE.
+        // A missing validity or plan hides that view with GONE. A present one sets it back to
+        // VISIBLE.
         if (rechargeHistoryModel.getPackageValidity() != null && !rechargeHistoryModel.getPackageValidity().isEmpty()) {
+            holder.validity.setVisibility(View.VISIBLE);
             holder.validity.setText("Validity : " + rechargeHistoryModel.getPackageValidity().trim());
         } else {
             holder.validity.setVisibility(View.GONE);
 
         }
         if (rechargeHistoryModel.getPackagePlan() != null && !rechargeHistoryModel.getPackagePlan().isEmpty()) {
+            holder.plan.setVisibility(View.VISIBLE);
             holder.plan.setText("Plan Name : " + rechargeHistoryModel.getPackagePlan().trim());
 
         } else {
