@@ -25,10 +25,11 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter<PassengerDetai
     ArrayList<BusDetails> busSeatList;
     HashMap<String, ArrayList<BusDetails>> busSeatData;
     ArrayList<BusDetails> setSelectedSeat;
+    JSONArray passengerArray;
 
     public PassengerDetailsAdapter(Context context, JSONArray array) {
         this.context = context;
-        busSeatData = busSeatData;
+        this.passengerArray = array;
 
     }
 
@@ -48,7 +49,7 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter<PassengerDetai
 
     @Override
     public int getItemCount() {
-        return busSeatData.size();
+        return passengerArray.length();
     }
 
 
