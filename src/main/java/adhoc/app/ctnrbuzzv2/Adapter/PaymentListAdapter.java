@@ -70,19 +70,19 @@ public class PaymentListAdapter extends ArrayAdapter<Payment> {
         }
 
         // Populating list items
-        if(!data.getDdt().isEmpty() || data.getDdt() != null) {
+        if(data.getDdt() != null) {
             holder.date.setText(data.getDdt());
         }
 
-        if(!data.getAmt().isEmpty() || data.getAmt() != null) {
+        if(data.getAmt() != null) {
             holder.amount.setText(data.getAmt());
         }
 
-        if(!data.getAcc().isEmpty() || data.getAcc() != null) {
+        if(data.getAcc() != null) {
             holder.account.setText(data.getAcc());
         }
 
-        if(!data.getDis().isEmpty() || data.getDis() != null){
+        if(data.getDis() != null){
             holder.accountName.setText(data.getDis());
         }
 
