@@ -73,29 +73,41 @@ public class PostPaidRechargeHistoryAdapter extends ArrayAdapter<PostPaid> {
         // Populating list items
         if(data.getRno() != null && !data.getRno().isEmpty()) {
             holder.mobileNumber.setText(data.getRno().toString());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         if(data.getAmt() != null && !data.getAmt().isEmpty()) {
             holder.amount.setText(data.getAmt());
+        } else {
+            holder.amount.setText("");
         }
 
 
         if(data.getTid() != null && !data.getTid().isEmpty()){
             holder.transaction.setText(data.getTid().toString());
+        } else {
+            holder.transaction.setText("");
         }
 
         if(data.getOpe() != null && !data.getOpe().isEmpty()){
             holder.provider.setText(data.getOpe());
+        } else {
+            holder.provider.setText("");
         }
 
         // getEdt fills the date view, bound to user_date, and getSnm fills the status view, bound
         // to user_status.
         if(data.getEdt() != null && !data.getEdt().isEmpty()){
             holder.date.setText(data.getEdt());
+        } else {
+            holder.date.setText("");
         }
 
         if(data.getSnm() != null && !data.getSnm().isEmpty()){
             holder.status.setText(data.getSnm());
+        } else {
+            holder.status.setText("");
         }
 
         return convertView;
