@@ -63,25 +63,33 @@ public class ReceiptListAdapter extends ArrayAdapter<ReceiptList> {
         // Populating list items
         if(data.getAnm() != null && !data.getAnm().isEmpty()) {
             holder.retailer.setText(data.getAnm());
+        } else {
+            holder.retailer.setText("");
         }
 
         if(data.getDdt() != null && !data.getDdt().isEmpty()) {
             holder.date.setText(data.getDdt());
+        } else {
+            holder.date.setText("");
         }
         if(data.getRec() != null && !data.getRec().isEmpty()) {
             holder.receipt.setText(data.getRec());
+        } else {
+            holder.receipt.setText("");
         }
 
         // "1" marks a cancelled receipt
         if(data.getIsc() != null && !data.getIsc().isEmpty()){
                 // The match is exact string equality. "1" gives Cancelled, while any other
                 // non-empty value, such as "0" or " 1", gives Success. A null or empty value
-                // leaves the status text unchanged.
+                // clears the status text.
                 if(data.getIsc().toString().equals("1")){
                 holder.receiptStatus.setText("Cancelled");
             }else {
                 holder.receiptStatus.setText("Success");
             }
+        } else {
+            holder.receiptStatus.setText("");
         }
 
         return convertView;
