@@ -48,24 +48,36 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         ResponceJsonData rechargeHistory = rechargeHistories.get(i);
 
         // Each field is written only when it is non-null and non-empty. Otherwise the text view
-        // keeps what it already shows, which on a recycled holder is an earlier row's value.
+        // is cleared, so a recycled holder does not keep an earlier row's value.
         if (rechargeHistory.getMno() != null && !rechargeHistory.getMno().isEmpty()){
             myViewHolder.mobileNumber.setText(rechargeHistory.getMno());
+        } else {
+            myViewHolder.mobileNumber.setText("");
         }
         if (rechargeHistory.getAmt() != null && !rechargeHistory.getAmt().isEmpty()){
             myViewHolder.amount.setText(rechargeHistory.getAmt());
+        } else {
+            myViewHolder.amount.setText("");
         }
         if (rechargeHistory.getTid() != null && !rechargeHistory.getTid().isEmpty()){
             myViewHolder.transaction.setText(rechargeHistory.getTid());
+        } else {
+            myViewHolder.transaction.setText("");
         }
         if (rechargeHistory.getOpe() != null && !rechargeHistory.getOpe().isEmpty()){
             myViewHolder.provider.setText(rechargeHistory.getOpe());
+        } else {
+            myViewHolder.provider.setText("");
         }
         if (rechargeHistory.getCdt() != null && !rechargeHistory.getCdt().isEmpty()){
             myViewHolder.date.setText(rechargeHistory.getCdt());
+        } else {
+            myViewHolder.date.setText("");
         }
         if (rechargeHistory.getSnm() != null && !rechargeHistory.getSnm().isEmpty()){
             myViewHolder.status.setText(rechargeHistory.getSnm());
+        } else {
+            myViewHolder.status.setText("");
         }
 
 
