@@ -65,19 +65,19 @@ public class RechargeListAdapter extends ArrayAdapter<Payment> {
             // by anything else would fail this cast.
             holder = (ViewHolder) view.getTag();
         }
-        if (!rechargeHistory.getDdt().isEmpty() ||  rechargeHistory.getDdt() != null){
+        if (rechargeHistory.getDdt() != null){
             holder.date.setText(rechargeHistory.getDdt());
         }
-        if (!rechargeHistory.getAmt().isEmpty() ||  rechargeHistory.getAmt() != null){
+        if (rechargeHistory.getAmt() != null){
             holder.amount.setText(rechargeHistory.getAmt());
         }
-        if (!rechargeHistory.getAcc().isEmpty() ||  rechargeHistory.getAcc() != null){
+        if (rechargeHistory.getAcc() != null){
             holder.mobileNumber.setText(rechargeHistory.getAcc());
         }
-        if (!rechargeHistory.getDis().isEmpty() ||  rechargeHistory.getDis() != null){
+        if (rechargeHistory.getDis() != null){
             holder.operatorName.setText(rechargeHistory.getDis());
         }
-        if (!rechargeHistory.getRem().isEmpty() ||  rechargeHistory.getRem() != null){
+        if (rechargeHistory.getRem() != null){
             holder.status.setText(rechargeHistory.getRem());
         }
 
