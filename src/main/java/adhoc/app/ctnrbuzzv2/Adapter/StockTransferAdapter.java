@@ -64,12 +64,16 @@ public class StockTransferAdapter extends ArrayAdapter<StockTransfer> {
         }
 
         // Each field is written only when it is non-null and non-empty. Otherwise the reused view
-        // keeps its current text.
+        // has its text cleared.
         if (stockTransfer.getDdt() != null && !stockTransfer.getDdt().isEmpty()){
             holder.date.setText(stockTransfer.getDdt());
+        } else {
+            holder.date.setText("");
         }
         if (stockTransfer.getAmt() != null && !stockTransfer.getAmt().isEmpty()){
             holder.amount.setText(stockTransfer.getAmt());
+        } else {
+            holder.amount.setText("");
         }
 
         // The remark from getRem() is shown in the description view.
@@ -77,6 +81,8 @@ public class StockTransferAdapter extends ArrayAdapter<StockTransfer> {
             holder.description.setText(stockTransfer.getRem());
 
 
+        } else {
+            holder.description.setText("");
         }
         return  view;
     }
