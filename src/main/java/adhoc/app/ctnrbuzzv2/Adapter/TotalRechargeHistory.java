@@ -56,26 +56,38 @@ public class TotalRechargeHistory extends RecyclerView.Adapter<TotalRechargeHist
         public void onBindViewHolder(@NonNull TotalRechargeHistory.MyViewHolder myViewHolder, int i) {
             ResponceJsonData rechargeHistory = rechargeHistories.get(i);
 
-            // All six fields are set only when non-null and non-empty. Otherwise a recycled holder
-            // keeps the earlier row's text.
+            // All six fields are set only when non-null and non-empty. Otherwise the field is
+            // cleared, so a recycled holder does not keep the earlier row's text.
             if (rechargeHistory.getMob() != null && !rechargeHistory.getMob().isEmpty()){
                 myViewHolder.mobileNumber.setText(rechargeHistory.getMob().toString());
+            } else {
+                myViewHolder.mobileNumber.setText("");
             }
             if (rechargeHistory.getAmt() != null && !rechargeHistory.getAmt().isEmpty()){
                 myViewHolder.amount.setText(rechargeHistory.getAmt());
+            } else {
+                myViewHolder.amount.setText("");
             }
             if (rechargeHistory.getTyp() != null && !rechargeHistory.getTyp().isEmpty()){
                 // The view named transaction shows the type string from getTyp().
                 myViewHolder.transaction.setText(rechargeHistory.getTyp());
+            } else {
+                myViewHolder.transaction.setText("");
             }
             if (rechargeHistory.getOpr() != null && !rechargeHistory.getOpr().isEmpty()){
                 myViewHolder.provider.setText(rechargeHistory.getOpr());
+            } else {
+                myViewHolder.provider.setText("");
             }
             if (rechargeHistory.getCdt() != null && !rechargeHistory.getCdt().isEmpty()){
                 myViewHolder.date.setText(rechargeHistory.getCdt());
+            } else {
+                myViewHolder.date.setText("");
             }
             if (rechargeHistory.getSts() != null && !rechargeHistory.getSts().isEmpty()){
                 myViewHolder.status.setText(rechargeHistory.getSts());
+            } else {
+                myViewHolder.status.setText("");
             }
 
 
