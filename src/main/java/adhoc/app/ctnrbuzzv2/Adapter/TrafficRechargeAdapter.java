@@ -120,20 +120,36 @@ public class TrafficRechargeAdapter extends RecyclerView.Adapter<TrafficRecharge
 
 
         // These four lines apply to every branch and are set only when non-null and non-empty.
-        // Otherwise the holder keeps whatever text it already has.
+        // Otherwise each line falls back to its bare label.
         if (rechargeHistory.getSts() != null && !rechargeHistory.getSts().isEmpty()){
             myViewHolder.status.setText("Status: "+rechargeHistory.getSts());
+        }
+        else
+        {
+            myViewHolder.status.setText("Status: ");
         }
 
         // The contact number goes into the view named mobileNumber.
         if (rechargeHistory.getCno() != null && !rechargeHistory.getCno().isEmpty()){
             myViewHolder.mobileNumber.setText("Contact Number: "+rechargeHistory.getCno());
         }
+        else
+        {
+            myViewHolder.mobileNumber.setText("Contact Number: ");
+        }
         if (rechargeHistory.getCdt() != null && !rechargeHistory.getCdt().isEmpty()){
             myViewHolder.date.setText("Date: "+rechargeHistory.getCdt());
         }
+        else
+        {
+            myViewHolder.date.setText("Date: ");
+        }
         if (rechargeHistory.getAmt() != null && !rechargeHistory.getAmt().isEmpty()){
             myViewHolder.amount.setText("Amount: "+rechargeHistory.getAmt());
+        }
+        else
+        {
+            myViewHolder.amount.setText("Amount: ");
         }
 
     }
