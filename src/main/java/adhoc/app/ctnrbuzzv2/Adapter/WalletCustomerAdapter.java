@@ -64,9 +64,12 @@ public class WalletCustomerAdapter extends ArrayAdapter<WalletCustomerDetList> {
             viewHolder=(ViewHolder)convertView.getTag();
         }
 
-        // A null or empty RID leaves the TextView's text untouched.
+        // A null or empty RID clears the TextView's text.
         if(current.getRID()!=null&& !current.getRID().isEmpty()){
             viewHolder.mobileNumber.setText(current.getRID());
+        }
+        else {
+            viewHolder.mobileNumber.setText("");
         }
 
         return convertView;
@@ -95,6 +98,9 @@ public class WalletCustomerAdapter extends ArrayAdapter<WalletCustomerDetList> {
 
         if(current.getRID()!=null&& !current.getRID().isEmpty()){
             viewHolder.mobileNumber.setText(current.getRID());
+        }
+        else {
+            viewHolder.mobileNumber.setText("");
         }
 
         return convertView;
