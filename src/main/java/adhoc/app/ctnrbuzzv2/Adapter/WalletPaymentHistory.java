@@ -53,8 +53,15 @@ public class WalletPaymentHistory extends RecyclerView.Adapter<WalletPaymentHist
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
         // Each field is written only when its value is non-null and non-empty; otherwise that
-        // TextView is left untouched.
+        // TextView is left blank.
         WalletListResponceJsonData current=rechargeHistories.get(position);
+        holder.date.setText("");
+        holder.ecCategory.setText("");
+        holder.retailerNo.setText("");
+        holder.bankDetails.setText("");
+        holder.transactionId.setText("");
+        holder.status.setText("");
+        holder.amount.setText("");
         if(current.getEDT()!=null && !current.getEDT().isEmpty()){
             holder.date.setText(current.getEDT());
         }
@@ -76,7 +83,7 @@ public class WalletPaymentHistory extends RecyclerView.Adapter<WalletPaymentHist
         if(current.getISP()!=null && !current.getISP().isEmpty()){
 
             // Only the exact string "1" counts as paid and shows green; any other non-empty value
-            // shows Pending in red. A null or empty ISP sets neither text nor colour.
+            // shows Pending in red. A null or empty ISP leaves the status blank.
             if(current.getISP().equals("1")){
 
                 holder.status.setText("Paid");
