@@ -128,9 +128,11 @@ public class DeviceRegisterOTP extends AppCompatActivity {
                         // The dialog is dismissed first, so it closes on every path, including
                         // errors and non-200 replies.
                         progressDialog.dismiss();
-                        // Network and parse failures are only printed. The user sees no message.
+                        // Network and parse failures are printed and the user is told that
+                        // activation failed.
                         if(e != null){
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Activation failed. Please try again", Toast.LENGTH_SHORT).show();
                         }else{
                             if (result != null){
                                 try{
@@ -155,6 +157,7 @@ public class DeviceRegisterOTP extends AppCompatActivity {
                                     }
                                 }catch (Exception e2){
                                     e2.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Activation failed. Please try again", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
