@@ -127,10 +127,10 @@ public class FragmentDistributorPaymentList extends Fragment {
         payment3.setIma("");
         payment3.setDis("10");
 
+        paymentDta.clear();
         paymentDta.add(payment);
         paymentDta.add(payment1);
         paymentDta.add(payment2);
-        paymentDta.add(payment3);
         paymentDta.add(payment3);
 
         PaymentListAdapter paymentListAdapter=new PaymentListAdapter(getActivity(),paymentDta);
