@@ -88,8 +88,8 @@ public class Fragment_Distributor_Change_Password extends Fragment {
                         if (newPass.isEmpty()) {
                             stringBuffer.append("Please Enter New Password\n");
                         }
-                        if (confirmPass.isEmpty()) {
-                            stringBuffer.append("Please Enter Retype new Password\n");
+                        if (distributorNameText.isEmpty()) {
+                            stringBuffer.append("Please Enter Distributor Name\n");
                         }
                         if (confirmPass.isEmpty()) {
                             stringBuffer.append("Please Enter Confirm Password\n");
@@ -195,7 +195,9 @@ public class Fragment_Distributor_Change_Password extends Fragment {
                         // A non-success reply has a null body, so it lands here and the exception
                         // message is shown instead of a server message.
                         e.printStackTrace();
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
@@ -203,7 +205,9 @@ public class Fragment_Distributor_Change_Password extends Fragment {
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
