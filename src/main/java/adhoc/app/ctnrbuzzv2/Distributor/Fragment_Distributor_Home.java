@@ -266,7 +266,7 @@ public class Fragment_Distributor_Home extends Fragment {
     public void doUserLogOut(){
 
 
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         JsonObject jsonObject = new JsonObject();
         // The same stored session key is sent twice: once inside the encrypted JSON body and once
         // encrypted on its own as the secure key.
@@ -303,6 +303,7 @@ public class Fragment_Distributor_Home extends Fragment {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 if(response!=null){
                     try{
                         // If the body or res is null, the exception goes to the catch below, which
@@ -344,6 +345,7 @@ public class Fragment_Distributor_Home extends Fragment {
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 // A network or conversion failure also clears the local session and returns to
                 // login.
                 SharedPref.deleteDataFromSharedPreference(getContext(),SharedPref.KEY);
