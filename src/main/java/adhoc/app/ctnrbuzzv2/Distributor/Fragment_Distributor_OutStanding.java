@@ -82,15 +82,12 @@ public class Fragment_Distributor_OutStanding extends Fragment implements View.O
        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-              // The table is cleared before the connectivity check, so it stays empty even when
-              // offline.
-              tableLayout.removeAllViews();
                 if(helperClass.isConnectingToInternet()){
-
                     try {
                         // Only the total is reset here; statementList and value keep their
                         // contents.
                         totalOutStandAmount = 0.00;
+                        new GetContacts().execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -122,8 +119,8 @@ public class Fragment_Distributor_OutStanding extends Fragment implements View.O
 
     }
     /**
-     * Fills statementList and draws the header plus one row per entry. It appends without clearing
-     * the list, so each call adds eight more entries.
+     * Fills statementList and draws the header plus one row per entry. The list and the serial
+     * count are reset first, so a second call shows the same eight entries.
      */
     public void out(){
             OutStanding out=new OutStanding();
@@ -141,6 +138,8 @@ public class Fragment_Distributor_OutStanding extends Fragment implements View.O
         // The total is assigned directly here and is not summed from the list balances. String
         // concatenation shows it as "2100.0".
         totalOutStandAmount=2100.00;
+        statementList.clear();
+        value = 0;
         statementList.add(out);
         statementList.add(out1);
         // The list stores references, so repeated entries are the same object. A change to one
@@ -261,8 +260,7 @@ public class Fragment_Distributor_OutStanding extends Fragment implements View.O
                 v6.setLayoutParams(new TableRow.LayoutParams(1, TableRow.LayoutParams.MATCH_PARENT));
                 v6.setBackgroundColor(Color.BLACK);
 
-                // value is not reset in out(), so a second call would number rows from 9 upward
-                // after the first eight.
+                // value is reset at the start of out(), so rows are numbered from 1.
                 value++;
 
                 cou.setText(String.valueOf(value));
@@ -351,6 +349,8 @@ public class Fragment_Distributor_OutStanding extends Fragment implements View.O
                             jObj = new JSONObject(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to load outstanding list, please try again", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // If parsing failed, jObj is still null here. A missing DS or LST also
                         // yields null, so this line or the next throws and the outer catch leaves
@@ -389,6 +389,9 @@ public class Fragment_Distributor_OutStanding extends Fragment implements View.O
                             statementList.add(out);
                         }
 
+                        // The table is cleared only once a reply has been parsed, so a failed
+                        // load keeps the rows shown before.
+                        tableLayout.removeAllViews();
                         // size() is never negative, so only the emptiness test decides whether the
                         // table is drawn or the empty message is shown.
                         if (!statementList.isEmpty() && statementList.size() >= 0) {
@@ -450,9 +453,6 @@ public class Fragment_Distributor_OutStanding extends Fragment implements View.O
                             View v333 = new View(getActivity());
                             v333.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, 1));
                             v333.setBackgroundColor(Color.BLACK);
-                            // Index 0 puts the header above anything already in the table. Nothing
-                            // here clears the table first; only the refresh listener calls
-                            // removeAllViews.
                             tableLayout.addView(rowheading, 0);
                             tableLayout.addView(v333);
                             for (int i = 0; i < statementList.size(); i++) {
