@@ -236,6 +236,7 @@ public class Fragment_Distributor_Payment extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (!isAdded()) return;
                 // The retailer, payment-mode and balance loads share one progress bar, so it hides
                 // when the first of them finishes.
                 progressBar.setVisibility(View.GONE);
@@ -257,6 +258,7 @@ public class Fragment_Distributor_Payment extends Fragment {
             }
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+               if (!isAdded()) return;
                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -288,6 +290,7 @@ public class Fragment_Distributor_Payment extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 if (response!=null){
                     try {
@@ -303,6 +306,7 @@ public class Fragment_Distributor_Payment extends Fragment {
             }
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -359,6 +363,7 @@ public class Fragment_Distributor_Payment extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 if (response!=null){
                     try {
@@ -377,6 +382,7 @@ public class Fragment_Distributor_Payment extends Fragment {
             }
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }});
