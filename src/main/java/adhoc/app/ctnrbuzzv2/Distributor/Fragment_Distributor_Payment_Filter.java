@@ -72,12 +72,13 @@ public class Fragment_Distributor_Payment_Filter extends Fragment {
 
         helperClass = new HelperClass(getContext());
 
-        // The visible label is cleared before the picker opens. selectedFromDate keeps its earlier
-        // value until a new date is set.
+        // The visible label and selectedFromDate are both cleared before the picker opens, until a
+        // new date is set.
         relativeFromDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FromDate.setText("");
+                selectedFromDate = "";
                 getFromDate();
             }
         });
@@ -86,6 +87,7 @@ public class Fragment_Distributor_Payment_Filter extends Fragment {
             @Override
             public void onClick(View view) {
                 ToDate.setText("");
+                selectedToDate = "";
                 getToDate();
             }
         });
@@ -146,6 +148,8 @@ public class Fragment_Distributor_Payment_Filter extends Fragment {
             public void onRefresh() {
                FromDate.setText("");
                ToDate.setText("");
+               selectedFromDate = "";
+               selectedToDate = "";
                 // toAccount is not bound in onCreateView, so it is checked for null before use.
                 if (toAccount != null) {
                     toAccount.setSelection(0);
