@@ -190,6 +190,9 @@ public class Fragment_Distributor_Purchase_List extends Fragment {
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
                 // The progress bar is hidden for every response, including non-success codes.
                 progressBar.setVisibility(View.GONE);
+                if (getContext() == null) {
+                    return;
+                }
 
                 if (response != null) {
 
@@ -212,6 +215,9 @@ public class Fragment_Distributor_Purchase_List extends Fragment {
                 // Network or conversion failures end here. Only the generic toast is shown, and
                 // the table keeps whatever it displayed before.
                 progressBar.setVisibility(View.GONE);
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
