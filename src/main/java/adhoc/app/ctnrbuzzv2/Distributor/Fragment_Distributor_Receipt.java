@@ -420,6 +420,12 @@ public class Fragment_Distributor_Receipt extends Fragment {
             formattedDate1 = chequeDate1;
         }
 
+        if(item == 0) {
+
+            Toast.makeText(getActivity(), "Please Select Account", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         if(itemPos == 2) {
 
             if (!bankName1.isEmpty() && !branchName1.isEmpty() && !chequeNumber1.isEmpty() && !formattedDate1.isEmpty() && !referenceNumber1.isEmpty()) {
@@ -539,11 +545,12 @@ public class Fragment_Distributor_Receipt extends Fragment {
                         // The dialog is dismissed before checking the outcome, so it closes on
                         // network errors as well as on server replies.
                         helperClass.dismissProgressDialog(pDialog);
-                        // A network or parse failure is only logged, with no message to the user,
-                        // and the form keeps its contents for another try.
+                        // A network or parse failure is logged and reported to the user, and the
+                        // form keeps its contents for another try.
                         if(e != null) {
 
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Receipt not added, please try again", Toast.LENGTH_SHORT).show();
                         } else {
 
                             // The reply must carry a boolean "res" and a string "msg"; if either
@@ -609,7 +616,7 @@ public class Fragment_Distributor_Receipt extends Fragment {
             HelperClass httpClass = new HelperClass(getContext());
             try
             {
-                if(userId != null || !userId.isEmpty()) {
+                if(userId != null && !userId.isEmpty()) {
 
                     Uri baseUri = Uri.parse(HelperClass.SERVER_ID);
                     Uri.Builder uriBuilder = baseUri.buildUpon();
@@ -622,9 +629,6 @@ public class Fragment_Distributor_Receipt extends Fragment {
                     // The response is stored in the shared jsonStr field. If this call throws, the
                     // value from the previous load is returned and parsed again.
                     jsonStr = httpClass.apiHistoryList("loadreceipt");
-                    // The list is emptied on the background thread while the current adapter may
-                    // still be showing it.
-                    selectedNetwork.clear();
                     Log.e("Integrating", "Response from url: " + jsonStr);
                 }
 
@@ -655,10 +659,11 @@ public class Fragment_Distributor_Receipt extends Fragment {
                     }
 
                     // Expected shape: {"DS":{"LST":[{"AID":..,"ANM":..},..]}}. A missing DS or LST
-                    // throws, and the outer catch ends parsing with the list left empty.
+                    // throws, and the outer catch ends parsing before the list is rebuilt.
                     JSONObject dataSetObj = jsonObject.optJSONObject("DS");
                     JSONArray List = dataSetObj.optJSONArray("LST");
 
+                    selectedNetwork.clear();
                     for (int i = 0; i < List.length(); i++)
                     {
 
