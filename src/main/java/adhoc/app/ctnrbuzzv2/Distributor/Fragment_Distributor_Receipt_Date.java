@@ -269,11 +269,8 @@ public class Fragment_Distributor_Receipt_Date extends Fragment{
             // Making a request to url and getting response
             HelperClass sh = new HelperClass(getContext());
 
-            if(!userId.isEmpty() || userId!=null){
+            if(userId != null && !userId.isEmpty()){
                 jsonStr = sh.apiHistoryList("lpay");
-                // The list is cleared on the background thread and refilled in onPostExecute on
-                // the UI thread.
-                selectedNetwork.clear();
             }
         return jsonStr;
         }
@@ -291,7 +288,13 @@ public class Fragment_Distributor_Receipt_Date extends Fragment{
                     }
 
                 // Expects a response shaped {"DS":{"LST1":[...]}}.
-                JSONArray jsonArray = jsonObject.optJSONObject("DS").optJSONArray("LST1");
+                JSONObject ds = jsonObject == null ? null : jsonObject.optJSONObject("DS");
+                JSONArray jsonArray = ds == null ? null : ds.optJSONArray("LST1");
+                if (jsonArray == null) {
+                    return;
+                }
+                // The list is cleared and refilled here on the UI thread.
+                selectedNetwork.clear();
 
                 for (int i1 = 0; i1 < jsonArray.length(); i1++) {
 
@@ -301,6 +304,9 @@ public class Fragment_Distributor_Receipt_Date extends Fragment{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    if (networkInfo == null) {
+                        continue;
+                    }
                     // optString returns "" for an absent key, so missing fields become empty
                     // strings.
                     String aid = networkInfo.optString("AID").toString();
