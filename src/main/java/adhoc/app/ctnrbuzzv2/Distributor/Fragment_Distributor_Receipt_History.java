@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -174,7 +175,7 @@ public class Fragment_Distributor_Receipt_History extends Fragment {
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             String formattedDate = df.format(c.getTime());
 
-            if(!userId.isEmpty() || userId!=null || !from.isEmpty() || from!=null){
+            if(!userId.isEmpty() && !from.isEmpty()){
                 // The random value appears in the URL path and, encrypted, in data1. deviceId is
                 // encrypted into data2. Line breaks are removed from the encrypted output before
                 // sending.
@@ -185,9 +186,6 @@ public class Fragment_Distributor_Receipt_History extends Fragment {
                 // as the picker wrote them.
                 jsonStr = helperClass.makeServiceCall(HelperClass.SERVER_ID+ HelperClass.postApis+"receiptlist/"+userId+"/"+aid+"/"+from+"/"+to+"/"+random2,data1,data2);
                 Log.e("Integrating","Response from url: "+ jsonStr);
-
-                // Cleared on the background thread. onPostExecute refills it on the UI thread.
-                receiptListArrayList.clear();
             }
 
             return jsonStr;
@@ -200,6 +198,8 @@ public class Fragment_Distributor_Receipt_History extends Fragment {
             // response.
             helperClass.dismissProgressDialog(pDialog);
             if (jsonStr != null) {
+                // A new list is filled on the UI thread, so the attached adapter's list is never changed.
+                receiptListArrayList = new ArrayList<ReceiptList>();
                 try {
 
                     JSONObject jsonObject = null;
@@ -231,7 +231,7 @@ public class Fragment_Distributor_Receipt_History extends Fragment {
                         // outer catch, which stops the loop and skips the adapter and total
                         // update.
                         Double receiptTotal = Double.parseDouble(rec);
-                        receiptAmount = receiptAmount + receiptTotal;
+                        receiptAmount = BigDecimal.valueOf(receiptAmount).add(BigDecimal.valueOf(receiptTotal)).doubleValue();
 
                         ReceiptList receiptList = new ReceiptList();
 
@@ -247,6 +247,7 @@ public class Fragment_Distributor_Receipt_History extends Fragment {
 
                     if(!receiptListArrayList.isEmpty() && receiptListArrayList.size()>=0){
 
+                        emptyReceipt.setVisibility(View.GONE);
                         if(getActivity() != null) {
 
                             ReceiptListAdapter adapter = new ReceiptListAdapter(getActivity(), receiptListArrayList);
