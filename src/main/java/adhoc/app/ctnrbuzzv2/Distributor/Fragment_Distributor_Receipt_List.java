@@ -64,10 +64,11 @@ public class Fragment_Distributor_Receipt_List extends Fragment {
         deviceId = sharedPreferences.getString("DID","");
         helperClass=new HelperClass(getContext());
 
+        isViewShown = true;
         if(helperClass.isConnectingToInternet()){
-            // The fetch here and on refresh runs only when isViewShown is true; the visibility
-            // hint path does not check it.
-            if(isViewShown)
+            // The fetch here runs when the tab is already visible as the view is created; refresh
+            // runs once isViewShown is set above.
+            if(getUserVisibleHint())
             {
                 try{
                     new GetContacts().execute();
@@ -112,9 +113,9 @@ public class Fragment_Distributor_Receipt_List extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // This can run before onCreateView, when emptyReceipt and helperClass are still null; the
-        // catch keeps that exception inside this method.
-        if (isVisibleToUser == true && getUserVisibleHint()) {
+        // This can run before onCreateView; the fetch then waits for onCreateView, which starts
+        // it when the tab is visible.
+        if (isVisibleToUser == true && getUserVisibleHint() && getView() != null) {
             isVisible = true;
             try {
                 emptyReceipt.setVisibility(View.GONE);
@@ -129,13 +130,15 @@ public class Fragment_Distributor_Receipt_List extends Fragment {
     }
 
     public class GetContacts extends AsyncTask<Void, Void, String> {
+        private ProgressDialog taskDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog stored in pDialog is the one dismissed in onPostExecute, so each task's
+            // The dialog stored in taskDialog is the one dismissed in onPostExecute, so each task's
             // dialog is closed by the same task.
             pDialog=helperClass.startProgressDialog(getActivity());
+            taskDialog=pDialog;
 
         }
 
@@ -152,7 +155,7 @@ public class Fragment_Distributor_Receipt_List extends Fragment {
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
             String date = format.format(calendar.getTime());
 
-            if(!userId.isEmpty()||userId!=null||!date.isEmpty()||date!=null){
+            if(!userId.isEmpty()&&!date.isEmpty()){
                 // The same number goes out twice: plain as the last URL segment, and encrypted as
                 // an argument to makeServiceCall.
                 Long rnd=HelperClass.generateRandom(12);
@@ -172,9 +175,6 @@ public class Fragment_Distributor_Receipt_List extends Fragment {
                 jsonStr = serviceCall.makeServiceCall(url,randomNum,android_id);
 
                 Log.e("Integrating", "Response from url: " + jsonStr);
-                // Clearing before onPostExecute adds rows makes a refresh replace the list instead
-                // of appending to it.
-                rechargeList.clear();
 
             }
 
@@ -186,7 +186,7 @@ public class Fragment_Distributor_Receipt_List extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            helperClass.dismissProgressDialog(pDialog);
+            helperClass.dismissProgressDialog(taskDialog);
             // A null result leaves the current list and the empty message as they are.
             if(result!=null){
                 try {
@@ -201,6 +201,9 @@ public class Fragment_Distributor_Receipt_List extends Fragment {
                     // outer try. Nothing is shown then, not even the empty message.
                     JSONObject dsObject=jObject.optJSONObject("DS");
                     JSONArray jsonArray=dsObject.optJSONArray("LST");
+                    // Clearing before the rows are added makes a refresh replace the list instead
+                    // of appending to it.
+                    rechargeList.clear();
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -230,10 +233,11 @@ public class Fragment_Distributor_Receipt_List extends Fragment {
 
                     }
                     if (!rechargeList.isEmpty()&&rechargeList.size()>=0){
+                        emptyReceipt.setVisibility(View.GONE);
                         // The fragment may be detached by the time the response arrives; without
                         // an activity the adapter is not built.
                         if (getActivity() != null) {
-                            customAdapter = new ReceiptListAdapter(getActivity(), rechargeList);
+                            customAdapter = new ReceiptListAdapter(getActivity(), new ArrayList<>(rechargeList));
                             receiptListView.setAdapter(customAdapter);
                         }
                     }
