@@ -185,20 +185,24 @@ public class Fragment_Distributor_Recharge_List extends Fragment {
                         RechargeData body = response.body();
 
                         responceJsonDataList = body.getResponceJsonDataList();
-                        // An empty list shows the empty-state text and leaves any adapter from an
-                        // earlier load in place.
+                        // An empty list shows the empty-state text and clears any adapter from an
+                        // earlier load.
                         if(responceJsonDataList.size()>0){
+                            emptyTransferList.setVisibility(View.GONE);
                             TotalRechargeHistory adapter = new TotalRechargeHistory(getActivity(), responceJsonDataList);
                             rechargeList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
                         }else{
+                            rechargeList.setAdapter(null);
                             emptyTransferList.setVisibility(View.VISIBLE);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 }
@@ -207,7 +211,9 @@ public class Fragment_Distributor_Recharge_List extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
