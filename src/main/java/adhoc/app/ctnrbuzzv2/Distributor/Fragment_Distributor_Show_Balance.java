@@ -167,7 +167,9 @@ public class Fragment_Distributor_Show_Balance extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 }
@@ -176,7 +178,9 @@ public class Fragment_Distributor_Show_Balance extends Fragment {
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
