@@ -31,10 +31,12 @@ import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,15 +98,20 @@ public class Fragment_Distributor_Stock_Transfer extends Fragment {
             public void onClick(View view) {
 
                 stockAmount = amount.getText().toString();
-                stockNewCreditAmount = stockCreditAmount.getText().toString();
                // spinner position
                 int stockSpinnerItem =  toData.getSelectedItemPosition();
+                toData.getOnItemSelectedListener().onItemSelected(toData, toData.getSelectedView(), stockSpinnerItem, toData.getSelectedItemId());
+                stockNewCreditAmount = stockCreditAmount.getText().toString();
                 toPaidPos =  String.valueOf(stockSpinnerItem);
             // Maps the spinner position onto the "ima" flag: Main Balance stays "1" and Special
             // Balance becomes "0".
             if (toPaidPos.equals("2"))
             {
                 toPaidPos = "0";
+            }
+            else if (toPaidPos.equals("0"))
+            {
+                toPaidPos = "";
             }
             final Calendar c = Calendar.getInstance();
             System.out.println("Current time => " + c.getTime());
@@ -120,8 +127,8 @@ public class Fragment_Distributor_Stock_Transfer extends Fragment {
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // The dialog shows the typed amount, but the value submitted is
-                                // the credit amount computed by the spinner listener. That value
-                                // stays empty until an account is chosen after typing.
+                                // the credit amount computed by the spinner listener, which is
+                                // recomputed from the typed amount on submit.
                                 if (!stockNewCreditAmount.isEmpty() && !toPaidPos.isEmpty())
                                 {
                                     submitData(stockNewCreditAmount,toPaidPos,formattedDate);
@@ -188,9 +195,13 @@ public class Fragment_Distributor_Stock_Transfer extends Fragment {
                     originalParentObject = new JSONObject(s);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    return;
                 }
                 JSONObject DS = originalParentObject.optJSONObject("DS");
-                JSONArray employees = DS.optJSONArray("LST");
+                JSONArray employees = DS == null ? null : DS.optJSONArray("LST");
+                if (employees == null) {
+                    return;
+                }
                 for (int p = 0; p < employees.length(); p++)
                 {
                     JSONObject obj = null;
@@ -198,6 +209,7 @@ public class Fragment_Distributor_Stock_Transfer extends Fragment {
                         obj = employees.getJSONObject(p);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     // Each entry overwrites fcm, so the last one in LST wins.
@@ -229,13 +241,17 @@ public class Fragment_Distributor_Stock_Transfer extends Fragment {
                         int amou = Integer.parseInt(originalAmount);
                         // Main Balance adds commission as a percentage of the amount, using the
                         // rate from the server.
+                        if (fcm == null || fcm.isEmpty()) {
+                            stockCreditAmount.setText("");
+                            return;
+                        }
                         commision.setText(fcm);
                         comiisionInt = Double.parseDouble(commision.getText().toString());
                         // Example: amount 1000 at rate 2.5 gives 1000 / 100 * 2.5 = 25, so the
                         // credit shown is 1025. "##.##" keeps at most two decimals and drops
                         // trailing zeros, so 1002.5 shows as "1002.5".
                         double OriginalAddByCommision = (amou / 100.0F) * comiisionInt;
-                        DecimalFormat decimalFormat = new DecimalFormat("##.##");
+                        DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         stockCreditAmount .setText(decimalFormat.format(amou + OriginalAddByCommision));
                     } else if (position == 2) {
                         int amou = Integer.parseInt(originalAmount);
