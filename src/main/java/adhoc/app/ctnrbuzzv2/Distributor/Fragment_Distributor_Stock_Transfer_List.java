@@ -57,6 +57,7 @@ public class Fragment_Distributor_Stock_Transfer_List extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
+        isViewShown = isVisibleToUser;
         if(isVisible)
         {
             new GetContacts().execute();
@@ -77,10 +78,6 @@ public class Fragment_Distributor_Stock_Transfer_List extends Fragment {
                 // Making a request to url and getting response
                 jsonStr = helperClass.makeServiceCall(HelperClass.SERVER_ID + "?api=stlist&uid=" + userId);
                 Log.e("Integrating", "Response from url: " + jsonStr);
-
-                // The list is emptied before onPostExecute adds the new rows, so repeated loads do
-                // not duplicate entries. It is only cleared when a request was made.
-                transfer.clear();
             }
 
             return jsonStr;
@@ -94,9 +91,13 @@ public class Fragment_Distributor_Stock_Transfer_List extends Fragment {
                     originalParentObject = new JSONObject(s);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    return;
                 }
                 JSONObject DS = originalParentObject.optJSONObject("DS");
                 JSONArray employees = DS.optJSONArray("LST");
+                // A fresh list is started before the new rows are added, so repeated loads do
+                // not duplicate entries.
+                transfer = new ArrayList<>();
                 for (int p = 0; p < employees.length(); p++)
                 {
                     JSONObject obj = null;
@@ -133,9 +134,11 @@ public class Fragment_Distributor_Stock_Transfer_List extends Fragment {
                 if (transfer.isEmpty() || transfer.size() < 0)
                 {
                     emptyTransferList.setVisibility(View.VISIBLE);
+                    stockList.setAdapter(null);
                 }
                 else
                 {
+                    emptyTransferList.setVisibility(View.GONE);
                     // The fragment may have been detached while the request ran. Without an
                     // activity, no adapter is built.
                     if (getActivity() != null)
