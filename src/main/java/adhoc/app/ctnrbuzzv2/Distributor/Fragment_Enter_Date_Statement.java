@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Collects a from and to date with pickers and opens Fragment_Distributor_Account_Statement with
@@ -58,7 +59,7 @@ public class Fragment_Enter_Date_Statement extends Fragment {
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
 
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String formattedDate = df.format(c.getTime());
 
         mainBalance = view.findViewById(R.id.mainBal);
@@ -67,9 +68,10 @@ public class Fragment_Enter_Date_Statement extends Fragment {
         relativeFromDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the visible text is cleared here; selectedFromdate keeps the earlier pick
-                // until the picker sets a new one.
+                // The visible text and selectedFromdate are both cleared here until the picker
+                // sets a new one.
                 FromDate.setText("");
+                selectedFromdate = "";
                 getStatementFromDate();
             }
         });
@@ -77,6 +79,7 @@ public class Fragment_Enter_Date_Statement extends Fragment {
             @Override
             public void onClick(View v) {
                 ToDate.setText("");
+                selectedToDate = "";
                 getStatementToImage();
             }
         });
