@@ -143,6 +143,7 @@ public class EnterOtpActivity extends AppCompatActivity {
                         pDialog.dismiss();
                         if(e != null){
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Password could not be changed, please try again", Toast.LENGTH_SHORT).show();
                         }else{
                             if (result != null){
                                 // Unlike the resend callback, nothing here catches a missing "res"
@@ -164,6 +165,8 @@ public class EnterOtpActivity extends AppCompatActivity {
                                         String data = result.getHeaders().code()+"";
                                         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                                     }
+                                }else{
+                                    Toast.makeText(getApplicationContext(), "Password could not be changed, please try again", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -216,6 +219,7 @@ public class EnterOtpActivity extends AppCompatActivity {
                         pDialog.dismiss();
                         if(e != null){
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                         }else{
                             if (result != null){
                                 try{
@@ -230,6 +234,8 @@ public class EnterOtpActivity extends AppCompatActivity {
                                             String data = result.getHeaders().code()+"";
                                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                                         }
+                                    }else{
+                                        Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }catch (Exception e2){
                                     e2.printStackTrace();
@@ -238,6 +244,13 @@ public class EnterOtpActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
