@@ -86,9 +86,12 @@ public class ForGotPassWordActivity extends AppCompatActivity {
                 .setCallback(new FutureCallback<Response<JsonObject>>() {
                     @Override
                     public void onCompleted(Exception e, Response<JsonObject> result) {
-                        pDialog.dismiss();
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
                         if(e != null){
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),"Request failed, please try again",Toast.LENGTH_SHORT).show();
                         }else{
                             if (result != null){
                                 String headers = result.getHeaders().code()+"";
@@ -113,6 +116,8 @@ public class ForGotPassWordActivity extends AppCompatActivity {
                                         String data = result.getHeaders().code()+"";
                                         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                                     }
+                                }else{
+                                    Toast.makeText(getApplicationContext(),"Request failed, please try again",Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -120,6 +125,13 @@ public class ForGotPassWordActivity extends AppCompatActivity {
                 });
     }
     public void resendOtpagain(){
+    }
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
