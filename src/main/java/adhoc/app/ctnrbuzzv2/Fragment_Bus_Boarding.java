@@ -89,10 +89,10 @@ public class Fragment_Bus_Boarding extends Fragment {
             // chosen too.
             if (boarding.isEmpty()) {
 
-                droppingPoint.setBackgroundColor(getContext().getResources().getColor(R.color.ctn_blue));
-                droppingPoint.setTextColor(Color.WHITE);
-                boardingPoint.setBackgroundColor(getContext().getResources().getColor(R.color.greydark));
+                boardingPoint.setBackgroundColor(getContext().getResources().getColor(R.color.ctn_blue));
                 boardingPoint.setTextColor(Color.WHITE);
+                droppingPoint.setBackgroundColor(getContext().getResources().getColor(R.color.greydark));
+                droppingPoint.setTextColor(Color.WHITE);
             } else {
 
                 Fragment newFragment = new Fragment_Bus_Passenget_Details();
