@@ -91,6 +91,7 @@ public class Fragment_Bus_Booking_Conform extends Fragment {
         // array, the exception skips the setText below, so the label keeps the BUS_SEAT_NO text.
         try {
             JSONArray prodactArray = new JSONArray(seatNo);
+            seatNo = "";
             for (int i = 0; i < prodactArray.length(); i++) {
                 JSONObject jsonObject = prodactArray.optJSONObject(i);
                 String userSeat = jsonObject.optString("seatName");
@@ -278,7 +279,7 @@ public class Fragment_Bus_Booking_Conform extends Fragment {
                             i.putExtra("email", "test@mail.example");
                             i.putExtra("phone", "5550100000");
                             i.putExtra("isFromOrder", true);
-                            i.putExtra("amount", "10");
+                            i.putExtra("amount", amount);
                             i.putExtra("bookingDetails", bookDetailsData);
                             // aid comes from this response and ties the payment to the amount just
                             // registered.
