@@ -177,10 +177,10 @@ public class Fragment_Bus_Borading_Droping extends Fragment {
             droppingLocation.setText(boardingTime.getBpName());
             droppingTime.setText(boardingTime.getTime());
             if (boardingValue.isEmpty()){
-                showBroadingDetails(tripDeatis, "dropping");
-                droppinglayot.setBackgroundColor(getContext().getResources().getColor(R.color.ctn_blue));
+                showBroadingDetails(tripDeatis, "boarding");
+                droppinglayot.setBackgroundColor(getContext().getResources().getColor(R.color.greydark));
                 droppingPoint.setTextColor(Color.WHITE);
-                boardingLayout.setBackgroundColor(getContext().getResources().getColor(R.color.greydark));
+                boardingLayout.setBackgroundColor(getContext().getResources().getColor(R.color.ctn_blue));
                 boardingPoint.setTextColor(Color.WHITE);
                 BusDroppingBoardingAdapter adapter = new BusDroppingBoardingAdapter(Fragment_Bus_Borading_Droping.this, boardingDeatils, "boarding");
                 rvBoardingAndDropiing.setAdapter(adapter);
