@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -145,6 +146,7 @@ public class Fragment_Bus_List extends Fragment {
                         if (e != null) {
                             progressDialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                         } else {
                             progressDialog.dismiss();
                             try {
@@ -181,9 +183,11 @@ public class Fragment_Bus_List extends Fragment {
 
                                 BusDetailsAdapter busDetailsAdapter = new BusDetailsAdapter(getActivity(), R.layout.bus_list_layout, busDetailsList);
                                 busListData.setAdapter(busDetailsAdapter);
+                                noTripsText.setVisibility(busDetailsList.isEmpty() ? View.VISIBLE : View.GONE);
 
                             } catch (Exception e1) {
-
+                                e1.printStackTrace();
+                                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
