@@ -177,6 +177,7 @@ public class Fragment_Bus_Lower_Layout extends Fragment implements View.OnClickL
                         if (e !=null){
                             progressBar.setVisibility(View.GONE);
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to load seat layout", Toast.LENGTH_SHORT).show();
                         }
                         else {
                             progressBar.setVisibility(View.GONE);
@@ -197,6 +198,9 @@ public class Fragment_Bus_Lower_Layout extends Fragment implements View.OnClickL
     }
 
     public void readData(String type, JsonObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
         try {
             JsonArray jsonArraySeats = jsonObject.getAsJsonArray("seats");
             ArrayList<BusSeat> lowerList = new ArrayList<>();
@@ -541,7 +545,7 @@ public class Fragment_Bus_Lower_Layout extends Fragment implements View.OnClickL
                 layoutSeat.addView(textView);
                 busSeatListData.add(textView);
 
-            } else if (busNewList.get(i).getRow().equals("4")&&busNewList.get(i).getzIndex().equals("0")) {
+            } else if (busNewList.get(i).getRow().equals("4")&&busNewList.get(i).getzIndex().equals(zIndex)) {
                 int column = Integer.parseInt(busNewList.get(i).getColumn());
                 column = column * 130;
                 Log.e("shoeLayout", "layoutThree");
@@ -573,7 +577,7 @@ public class Fragment_Bus_Lower_Layout extends Fragment implements View.OnClickL
                 } else {
                     if (busNewList.get(i).getLength().equals("2")){
                         if (busNewList.get(i).getLadiesSeat().equals("false")){
-                            textView.setBackgroundResource(R.drawable.sleeper_booked);
+                            textView.setBackgroundResource(R.drawable.sleeper_not_booked);
                         }
                         else {
                             textView.setBackgroundResource(R.drawable.sleeper_ladies_booked);
@@ -802,7 +806,7 @@ public class Fragment_Bus_Lower_Layout extends Fragment implements View.OnClickL
                         tvSeatNo.setText(seatNumber);
                     }
                     rl_bookLayout.setVisibility(View.VISIBLE);
-                    tvSeatAmount.setText(String.valueOf(totalBusFare));
+                    tvSeatAmount.setText("Rs " + String.valueOf(totalBusFare));
 
                     Integer.parseInt(tagVoew);
                     if (selectedBusSeat.size() == 0){
