@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,7 +62,7 @@ public class Fragment_Bus_Ticket_Online_Booking_Main extends Fragment {
         // journeyDate is kept as yyyy-MM-dd for the request and TRAVEL_DATE, while the label shows
         // dd-MM-yyyy. Both are zero-padded here, for example "-03-05" for day 5 of month 3.
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         journeyDate = df.format(c);
         SimpleDateFormat df1 = new SimpleDateFormat("dd-MM-yyyy");
         String formattedDate1 = df1.format(c);
@@ -117,12 +118,13 @@ public class Fragment_Bus_Ticket_Online_Booking_Main extends Fragment {
                                                   int monthOfYear, int dayOfMonth) {
                                 String month;
 
-                                // monthOfYear is zero-based, hence +1. Day and month are not
-                                // zero-padded here, so day 5 of month 3 gives "-3-5" rather than
-                                // the "-03-05" set at start.
-                                month = String.valueOf(((monthOfYear + 1)));
-                                journeyDate = "" + year + "-" + month + "-" + dayOfMonth;
-                                date_textview.setText(dayOfMonth + "-" + month + "-" + year);
+                                // monthOfYear is zero-based, hence +1. Day and month are
+                                // zero-padded here, so day 5 of month 3 gives "-03-05" as at
+                                // start.
+                                month = String.format(Locale.US, "%02d", monthOfYear + 1);
+                                String day = String.format(Locale.US, "%02d", dayOfMonth);
+                                journeyDate = "" + year + "-" + month + "-" + day;
+                                date_textview.setText(day + "-" + month + "-" + year);
 
                             }
                         }, mYear, mMonth, mDay);
