@@ -44,10 +44,11 @@ public class Fragment_CableTv_Recharge extends Fragment {
     ProgressBar progressBar;
     String encryptedData="",encryptedSecureKey="";
     /**
-     * Set only by a successful lookup. Until then, and after clearData, a payment carries whatever
-     * was last stored here, which starts empty.
+     * Set only by a successful lookup, together with the reference id it was looked up for. A
+     * payment carries it only for that same reference id, and an empty id otherwise.
      */
     String mainCustomerId ="";
+    String mainCustomerRefId ="";
 
 
     @Nullable
@@ -198,6 +199,7 @@ public class Fragment_CableTv_Recharge extends Fragment {
                             customerVoucher.setText(list.get(0).getVoucher());
                             // Kept here so the payment can send it as customerId.
                             mainCustomerId = list.get(0).getCustomerId();
+                            mainCustomerRefId = refId;
 
                         }else {
                             Toast.makeText(getContext(),list.get(0).getMsg(),Toast.LENGTH_SHORT).show();
@@ -226,15 +228,22 @@ public class Fragment_CableTv_Recharge extends Fragment {
                                  String cafId,String serviceCharge,String totalAmount,String pinNo){
         progressBar.setVisibility(View.VISIBLE);
         // Adding zero leaves the value unchanged. "250" becomes 250.0 and is sent as "250.0". Text
-        // that is not numeric throws NumberFormatException before any request.
-        double amount = Double.parseDouble(packageAmout)+Double.parseDouble("0");
+        // that is not numeric is rejected with a message before any request.
+        double amount;
+        try {
+            amount = Double.parseDouble(packageAmout)+Double.parseDouble("0");
+        } catch (NumberFormatException e) {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(getContext(), "Enter Package Amount ", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         JsonObject jsonParas = new JsonObject();
         jsonParas.addProperty("refid",refid);
         // Total sends the text as typed, while amount sends the parsed double form.
         jsonParas.addProperty("Total",packageAmout);
         jsonParas.addProperty("pinNo",pinNo);
-        jsonParas.addProperty("customerId",mainCustomerId);
+        jsonParas.addProperty("customerId",refid.equals(mainCustomerRefId) ? mainCustomerId : "");
         jsonParas.addProperty("customer",customer);
         jsonParas.addProperty("voucher",voucher);
         jsonParas.addProperty("amount",String.valueOf(amount));
@@ -269,7 +278,7 @@ public class Fragment_CableTv_Recharge extends Fragment {
                     @Override
                     public void onCompleted(Exception e, com.koushikdutta.ion.Response<JsonObject> result) {
                         progressBar.setVisibility(View.GONE);
-                        // On a network error or a null result, only the progress bar is hidden.
+                        // On a network error or a null result, the generic message is shown.
                         if (e==null&&result!=null){
                             try {
                                 // The service wraps its payload in "d". A missing "d", "res" or
@@ -287,6 +296,8 @@ public class Fragment_CableTv_Recharge extends Fragment {
                                 ex.printStackTrace();
                                 Toast.makeText(getContext(),"Something went wrong!",Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(getContext(),"Something went wrong!",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
