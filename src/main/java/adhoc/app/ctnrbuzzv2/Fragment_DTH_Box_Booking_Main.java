@@ -101,6 +101,8 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
         helperClass = new HelperClass(getContext());
         if (!helperClass.isConnectingToInternet()) {
             Toast.makeText(getActivity(),"Please Check Internet Connection",Toast.LENGTH_SHORT).show();
+        } else {
+            new GetDthData().execute();
         }
 
         dthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -111,6 +113,9 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
                 // index 0 of selectedDth.
                 DthBoxBooking dthTeluguBroadcasting = selectedDth.get(position);
                 bbiValue = dthTeluguBroadcasting.getBbi();
+                if (position != 0) {
+                    new GetSecondDthData().execute();
+                }
             }
 
             @Override
@@ -128,6 +133,9 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
                 DthBoxBooking dthBoxBooking = selectedDthSpinner.get(position);
                 spinner3bbi = dthBoxBooking.getBbi();
                 spin3btiValue = dthBoxBooking.getBti();
+                if (position != 0) {
+                    new GetSpinner3Value().execute();
+                }
             }
 
             @Override
@@ -193,6 +201,18 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
                     }
                     if (dthQuantity.isEmpty()) {
                         error.append("Please Enter Quantity\n");
+                    }
+                    if (spinnerOnePos == 0) {
+                        error.append("Please Select DTH\n");
+                    }
+                    if (spinnerTwoPos == 0) {
+                        error.append("Please Select DTH Type\n");
+                    }
+                    if (spinnerThreePos == 0) {
+                        error.append("Please Select DTH Box\n");
+                    }
+                    if (authToken.isEmpty()) {
+                        error.append("Please Login Again\n");
                     }
                     Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
 
@@ -322,9 +342,10 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
                         // network failure.
                         helperClass.dismissProgressDialog(pDialog);
 
-                        // Transport errors are only logged; the user sees no message.
+                        // Transport errors are logged and reported to the user.
                         if (e != null) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Booking request failed, please try again", Toast.LENGTH_SHORT).show();
                         } else {
 
                             if (result != null) {
@@ -402,8 +423,6 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(SERVER_ID + postApis + "/getboxtype/" +bbiValue + "/" + secretKey,secretKeyEncrypted,deviceIdEncrypted);
 
-            // Emptied before onPostExecute refills it, so repeated loads don't accumulate rows.
-            selectedDthSpinner.clear();
             return jsonStr;
         }
 
@@ -414,6 +433,9 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
             try {
                 helperClass.dismissProgressDialog(pDialog);
                 if (jsonStr != null) {
+                    // Emptied here, on the UI thread, before it is refilled, so repeated loads
+                    // don't accumulate rows.
+                    selectedDthSpinner.clear();
 
                     JSONObject jsonObject = null;
                     try {
@@ -483,7 +505,6 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(SERVER_ID + postApis + "/getbox/" + spinner3bbi + "/" +spin3btiValue + "/" + secretKey,secretKeyEncrypted,deviceIdEncrypted);
 
-            selectedDthSpinnerBtn.clear();
             return jsonStr;
         }
 
@@ -493,6 +514,7 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
             try {
                 helperClass.dismissProgressDialog(pDialog);
                 if (jsonStr != null) {
+                    selectedDthSpinnerBtn.clear();
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(jsonStr);
@@ -564,7 +586,6 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(SERVER_ID + postApis + "/listboxbrand/" + secretKey,secretKeyEncrypted,deviceIdEncrypted);
 
-            selectedDth.clear();
             return jsonStr;
         }
 
@@ -574,6 +595,7 @@ public class Fragment_DTH_Box_Booking_Main extends Fragment {
             helperClass.dismissProgressDialog(pDialog);
             if (jsonStr != null) {
                 try {
+                    selectedDth.clear();
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(jsonStr);
