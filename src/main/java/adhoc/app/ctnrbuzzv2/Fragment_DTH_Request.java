@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +101,7 @@ public class Fragment_DTH_Request extends Fragment implements AdapterView.OnItem
     /**
      * Two-digit day and month followed by a four-digit year, for example 05/03/yyyy.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
     String currentDate = sdf.format(new Date());
     String oid,operator,authToken,operatorId,jsonStr;
     JSONObject object,object2;
@@ -298,6 +299,7 @@ public class Fragment_DTH_Request extends Fragment implements AdapterView.OnItem
                                         if (SharedPref.getDataFromSharedPreference(requireActivity(), SharedPref.KEY).isEmpty()) {
                                             helperClass.sessionDialogBox(requireActivity());
                                         } else {
+                                            confirm.setEnabled(false);
                                             doServiceRequest();
                                         }
                                     } else {
@@ -324,7 +326,12 @@ public class Fragment_DTH_Request extends Fragment implements AdapterView.OnItem
 
                                 // Total = commission + 5.00, so "10" shows 15.0. An empty field
                                 // shows defaultValue, 5.0.
-                                double edit = commissionAmt.getText().toString().isEmpty() ? 0 : Float.parseFloat(commissionAmt.getText().toString());
+                                double edit;
+                                try {
+                                    edit = commissionAmt.getText().toString().isEmpty() ? 0 : Double.parseDouble(commissionAmt.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    edit = 0;
+                                }
                                 if (commissionAmt.getText().toString().isEmpty()) {
                                     totalAmount.setText(String.valueOf(defaultValue));
                                 } else {
@@ -452,8 +459,11 @@ public class Fragment_DTH_Request extends Fragment implements AdapterView.OnItem
                         // first entry. The dialog is dismissed and the server's message shown in
                         // both cases.
                         if (responce.getRes().equals("true")) {
-                            selectedOperatorId = "";
-                            selectedOperatorId2 = "";
+                            // Both spinners return to their first entries below; selecting an
+                            // entry that is already shown fires no listener, so the ids match
+                            // entry 0 here.
+                            selectedOperatorId = "1";
+                            selectedOperatorId2 = servicesprovider.getCount() > 0 ? responceJsonDatas.get(0).getOid() : "";
                             CIDNumber.getText().clear();
                             description.getText().clear();
                             requestPin.getText().clear();
