@@ -40,8 +40,8 @@ public class Fragment_Dth_Box_Booking_List extends Fragment {
     ArrayList<DthBoxBooking> dthBookingList= new ArrayList<DthBoxBooking>();
     TextView emptyList;
     /**
-     * Set true once setUserVisibleHint has loaded the list with the view present; onCreateView and
-     * swipe refresh then skip their own load.
+     * Set true once setUserVisibleHint has loaded the list with the view present; onCreateView then
+     * skips its own load.
      */
     private boolean isViewShown = false;
 
@@ -84,12 +84,10 @@ public class Fragment_Dth_Box_Booking_List extends Fragment {
             @Override
             public void onRefresh() {
                 if(helperClass.isConnectingToInternet()){
-                    if(!isViewShown){
-                        GetDthDataList getDthDataList=new GetDthDataList();
-                        getDthDataList.execute();
-                        Fragment_Dth_Box_Booking_TabView fragment=(Fragment_Dth_Box_Booking_TabView)getParentFragment();
-                        fragment.getBals();
-                    }
+                    GetDthDataList getDthDataList=new GetDthDataList();
+                    getDthDataList.execute();
+                    Fragment_Dth_Box_Booking_TabView fragment=(Fragment_Dth_Box_Booking_TabView)getParentFragment();
+                    fragment.getBals();
 
                 }
                 else {
@@ -196,6 +194,7 @@ public class Fragment_Dth_Box_Booking_List extends Fragment {
                         emptyList.setVisibility(View.VISIBLE);
                     }
                     else {
+                        emptyList.setVisibility(View.GONE);
                         // The adapter needs a live activity; if the fragment was detached during
                         // the load, the list is filled but not shown.
                         if (getActivity()!=null){
