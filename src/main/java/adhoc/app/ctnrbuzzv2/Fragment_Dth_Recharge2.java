@@ -136,7 +136,7 @@ public class Fragment_Dth_Recharge2 extends Fragment {
                 dthAmount = dthRechargeAmount.getText().toString();
                 dthNumber = dtnRecharhgeNumber.getText().toString();
                 pin=dthRechargePinNumber.getText().toString();
-                if (dthAmount.isEmpty() || (dthNumber.isEmpty())) {
+                if (dthAmount.isEmpty() || (dthNumber.isEmpty()) || networkPos == 0) {
                     StringBuffer stringBuffer = new StringBuffer();
                     if (dthAmount.isEmpty()) {
                         stringBuffer.append("Please Enter Amount\n");
@@ -353,7 +353,9 @@ public class Fragment_Dth_Recharge2 extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -365,7 +367,7 @@ public class Fragment_Dth_Recharge2 extends Fragment {
      */
     public void doDthRecharge(String mobileNumber, String rechargeAmount, String selectedOperatorId, String pinNumber) {
 
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         final JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("mobileno", mobileNumber);
         jsonObject.addProperty("amount", rechargeAmount);
@@ -444,7 +446,9 @@ public class Fragment_Dth_Recharge2 extends Fragment {
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
