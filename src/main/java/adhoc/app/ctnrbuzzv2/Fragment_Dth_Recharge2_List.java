@@ -57,7 +57,7 @@ public class Fragment_Dth_Recharge2_List extends Fragment {
     String encryptedSecureKey = "";
     /**
      * Set once the visibility hint has loaded the list on an existing view. While it is true,
-     * onCreateView and pull-to-refresh skip their own load, so the list is not fetched twice.
+     * onCreateView skips its own load, so the list is not fetched twice. Pull-to-refresh clears it.
      */
     private boolean isViewShown = false;
 
@@ -127,6 +127,7 @@ public class Fragment_Dth_Recharge2_List extends Fragment {
             public void onRefresh() {
 
 
+                isViewShown = false;
                 if (helperClass.isConnectingToInternet()) {
                     if (!isViewShown) {
                         try {
@@ -204,18 +205,21 @@ public class Fragment_Dth_Recharge2_List extends Fragment {
                         RechargeData rstatus = response.body();
                         responceJsonDataList = rstatus.getResponceJsonDataList();
                         // A fresh adapter is set on every load, so rows are replaced, not
-                        // appended. An empty list keeps the old rows and shows the empty label.
+                        // appended. An empty list clears the old rows and shows the empty label.
                         if (responceJsonDataList.size() > 0) {
                             emptyiList.setVisibility(View.GONE);
                             customAdapter = new RechargeHistoryAdapter(getActivity(), responceJsonDataList);
                             rechargeListRecycler.setAdapter(customAdapter);
                             customAdapter.notifyDataSetChanged();
                         } else {
+                            rechargeListRecycler.setAdapter(null);
                             emptyiList.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
@@ -223,7 +227,9 @@ public class Fragment_Dth_Recharge2_List extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 // On a network or conversion failure, the list on screen is left unchanged.
-                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
