@@ -58,7 +58,7 @@ public class Fragment_Dth_Recharge_List extends Fragment {
 
     /**
      * Set once the visibility hint has loaded the list on an existing view. While it is true,
-     * onCreateView and pull-to-refresh skip their own load.
+     * onCreateView skips its own load. Pull-to-refresh clears it and always loads.
      */
     private boolean isViewShown = false;
     public Fragment_Dth_Recharge_List() {
@@ -128,6 +128,7 @@ public class Fragment_Dth_Recharge_List extends Fragment {
 
 
                 if (helperClass.isConnectingToInternet()) {
+                    isViewShown = false;
                     if (!isViewShown) {
                         try {
                             if (SharedPref.getDataFromSharedPreference(requireActivity(),SharedPref.KEY).isEmpty()){
@@ -203,13 +204,14 @@ public class Fragment_Dth_Recharge_List extends Fragment {
                         RechargeData rstatus = response.body();
                         responceJsonDataList = rstatus.getResponceJsonDataList();
                         // A fresh adapter is set on every load, so rows are replaced, not
-                        // appended. An empty list keeps the old rows and shows the empty label.
+                        // appended. An empty list removes the old rows and shows the empty label.
                         if (responceJsonDataList.size() > 0) {
                             emptyiList.setVisibility(View.GONE);
                             customAdapter = new RechargeHistoryAdapter(getActivity(), responceJsonDataList);
                             rechargeListRecycler.setAdapter(customAdapter);
                             customAdapter.notifyDataSetChanged();
                         } else {
+                            rechargeListRecycler.setAdapter(null);
                             emptyiList.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -222,6 +224,9 @@ public class Fragment_Dth_Recharge_List extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 // On a network or conversion failure, the list on screen stays as it was.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
