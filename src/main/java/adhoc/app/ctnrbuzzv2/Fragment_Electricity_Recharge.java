@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -243,7 +244,7 @@ public class Fragment_Electricity_Recharge extends Fragment {
 
         // EntryDate is day first, with two-digit day and month and a four-digit year, in the
         // device's default time zone.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String formattedDate = df.format(c);
         JsonObject jsonObject =new JsonObject();
         jsonObject.addProperty("EntryDate",formattedDate);
@@ -305,11 +306,14 @@ public class Fragment_Electricity_Recharge extends Fragment {
                         @Override
                         public void onCompleted(Exception e, Response<JsonObject> result) {
 
-                            // A transport error only hides the progress bar. No message is shown
-                            // to the user.
+                            // A transport error hides the progress bar and tells the user the
+                            // payment status is unknown.
                             if (e != null) {
                                 progressBar.setVisibility(View.GONE);
                                 e.printStackTrace();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "Payment status unknown. Please check your balance before retrying.", Toast.LENGTH_LONG).show();
+                                }
                             } else {
                                 progressBar.setVisibility(View.GONE);
                                 try {
@@ -320,8 +324,8 @@ public class Fragment_Electricity_Recharge extends Fragment {
                                         ResponceJsonData responceJsonData = jsonObject.getResponceJsonData();
                                         // Success is the literal string "true". Any other value
                                         // keeps the form filled and only shows the server message.
-                                        // A null result or field throws and is caught below
-                                        // without a toast.
+                                        // A null result or field throws and is caught below,
+                                        // where the user is told the status is unknown.
                                         if (responceJsonData.getRes().equals("true")) {
                                             clearData();
                                             // The account details are reloaded only while a
@@ -336,7 +340,12 @@ public class Fragment_Electricity_Recharge extends Fragment {
                                     } else {
                                         Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                                     }
-                                }catch (Exception e1){e1.printStackTrace();}
+                                }catch (Exception e1){
+                                    e1.printStackTrace();
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), "Payment status unknown. Please check your balance before retrying.", Toast.LENGTH_LONG).show();
+                                    }
+                                }
                             }
                         }
                     });
@@ -418,7 +427,9 @@ public class Fragment_Electricity_Recharge extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
