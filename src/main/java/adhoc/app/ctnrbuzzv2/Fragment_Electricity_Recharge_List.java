@@ -103,7 +103,7 @@ public class Fragment_Electricity_Recharge_List extends Fragment {
         isVisible = isVisibleToUser;
         // Together with the load in onCreateView, the history can be fetched twice when the page
         // is first shown.
-        if (isVisible) {
+        if (isVisible && progressBar != null) {
            loadRechargHistory();
         }
     }
@@ -162,6 +162,7 @@ public class Fragment_Electricity_Recharge_List extends Fragment {
                             electricityRechargeAdapter.notifyDataSetChanged();
                             emptyHistory.setVisibility(View.GONE);
                         }else {
+                            electricityRecahrgeListview.setAdapter(null);
                             emptyHistory.setVisibility(View.VISIBLE);
                         }
                     }catch (Exception e){
@@ -176,7 +177,9 @@ public class Fragment_Electricity_Recharge_List extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
