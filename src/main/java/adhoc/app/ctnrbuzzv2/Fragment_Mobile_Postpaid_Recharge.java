@@ -133,14 +133,14 @@ public class Fragment_Mobile_Postpaid_Recharge extends Fragment {
                         public void onClick(DialogInterface dialog, int idx) {
                             // The pin is checked only here, after the user confirms; the outer
                             // check covers amount and number only.
-                            if (!amount.isEmpty() && !number.isEmpty() && !pin.isEmpty()) {
+                            if (!amount.isEmpty() && !number.isEmpty() && !pin.isEmpty() && !selecterdOperatorId.isEmpty() && !"0".equals(selecterdOperatorId)) {
                                 try {
                                     String str = SharedPref.getDataFromSharedPreference(requireActivity(), SharedPref.KEY);
                                     if (str.isEmpty()) {
                                         HelperClass.sessionDialogBox(requireActivity());
                                     } else {
-                                        // selecterdOperatorId is "0" when the placeholder row is
-                                        // selected, and that value is sent as is.
+                                        // The placeholder id "0" and an empty id are rejected
+                                        // above, so only a loaded operator id is sent.
                                         doPostpaidRecharge(number, amount, selecterdOperatorId, pin);
                                     }
                                 } catch (Exception e) {
@@ -270,7 +270,9 @@ public class Fragment_Mobile_Postpaid_Recharge extends Fragment {
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -290,7 +292,7 @@ public class Fragment_Mobile_Postpaid_Recharge extends Fragment {
      * Requests the operator list for postpaid only and rebuilds the spinner from it.
      */
     public void loadMobileOperator() {
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         JsonObject jsonObject = new JsonObject();
         // These flags select postpaid operators: isPost is "1" and the other two are "0".
         jsonObject.addProperty("isMobile", "0");
@@ -348,7 +350,9 @@ public class Fragment_Mobile_Postpaid_Recharge extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
