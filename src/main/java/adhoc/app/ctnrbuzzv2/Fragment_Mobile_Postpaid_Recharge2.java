@@ -152,7 +152,7 @@ public class Fragment_Mobile_Postpaid_Recharge2 extends Fragment {
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (amount.isEmpty() || number.isEmpty() || pin.isEmpty()) {
+                                    if (amount.isEmpty() || number.isEmpty() || pin.isEmpty() || networkPos == 0) {
                                         Toast.makeText(getActivity(), "Please Enter the fields", Toast.LENGTH_SHORT).show();
                                     } else {
                                         try {
@@ -280,7 +280,9 @@ public class Fragment_Mobile_Postpaid_Recharge2 extends Fragment {
                     @Override
                     public void onFailure(Call<ServerResponceData> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
-                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 });
@@ -297,7 +299,7 @@ public class Fragment_Mobile_Postpaid_Recharge2 extends Fragment {
     }
 
     public void loadMobileOperator() {
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
 
         JsonObject jsonObject = new JsonObject();
         // These flags ask for postpaid operators only: isPost "1", mobile and DTH "0".
@@ -361,7 +363,9 @@ public class Fragment_Mobile_Postpaid_Recharge2 extends Fragment {
                     @Override
                     public void onFailure(Call<RechargeData> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
-                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
