@@ -296,7 +296,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
 
                                         // The pin is checked here. An empty pin shows a toast and
                                         // sends nothing.
-                                        if (!recharge.isEmpty() && !amount.isEmpty() && !pin.isEmpty()) {
+                                        if (!recharge.isEmpty() && !amount.isEmpty() && !pin.isEmpty() && networkPos != 0) {
 
                                             if (SharedPref.getDataFromSharedPreference(requireActivity(), SharedPref.KEY).isEmpty() ) {
 
@@ -367,8 +367,6 @@ public class Fragment_Mobile_Recharge extends Fragment {
                 // finish.
                 refreshLayout.setRefreshing(false);
                 if (helperClass.isConnectingToInternet()) {
-
-                    operatorNameList.clear();
 
                     try {
 
@@ -512,7 +510,9 @@ public class Fragment_Mobile_Recharge extends Fragment {
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
            
                 t.printStackTrace();
-                Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -685,10 +685,11 @@ public class Fragment_Mobile_Recharge extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
-                    // On a network error nothing is shown except the log, and the dialog never
+                    // On a network error the log and a toast are shown, and the dialog never
                     // opens.
                     if (e != null) {
                         e.printStackTrace();
+                        Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
 
                         Log.e("Responce", result.toString());
@@ -837,7 +838,9 @@ public class Fragment_Mobile_Recharge extends Fragment {
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
 
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -850,7 +853,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
      * or DTH.
      */
     public void loadMobileOperator() {
-            progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("isMobile", "1");
@@ -909,8 +912,9 @@ public class Fragment_Mobile_Recharge extends Fragment {
                         responceJsonData = data.getResponceJsonDataList();
 
                         // The placeholder goes in first so that spinner index 0 is always "Select"
-                        // with id "0" and real operators start at index 1. Callers clear the list
-                        // before this runs.
+                        // with id "0" and real operators start at index 1. The list is cleared only
+                        // now, so a refresh never leaves the spinner's adapter without its rows.
+                        operatorNameList.clear();
                         operatorNameList.add(new OperatorNameList("0", "Select"));
                         for (int i = 0; responceJsonData.size() > i; i++) {
                             operatorNameList.add(new OperatorNameList(responceJsonData.get(i).getOid(), responceJsonData.get(i).getOpr()));
@@ -935,7 +939,9 @@ public class Fragment_Mobile_Recharge extends Fragment {
             public void onFailure(Call<RechargeData> call, Throwable t) {
            
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
