@@ -157,7 +157,7 @@ public class Fragment_Mobile_Recharge2 extends Fragment {
                         new AlertDialog.Builder(getActivity()).setMessage("Are you sure you want to\n Recharge " +
                                 recharge + "\n Amount " + amount + "\n Operator " + selectedOperator+"?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
-                                if (recharge.isEmpty() || amount.isEmpty() || pin.isEmpty()) {
+                                if (recharge.isEmpty() || amount.isEmpty() || pin.isEmpty() || networkPos == 0) {
                                     Toast.makeText(getActivity(), "Please Enter the fields", Toast.LENGTH_SHORT).show();
                                 } else {
                                     // The session key is read again at confirmation time rather
@@ -266,7 +266,7 @@ public class Fragment_Mobile_Recharge2 extends Fragment {
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
                 progressBar.setVisibility(View.GONE);
                 if (response != null) {
-                    Log.e("response", response.body().toString());
+                    Log.e("response", String.valueOf(response.body()));
                     try {
                         ResponceJsonData responceJsonData = response.body().getResponceJsonData();
                         String resp = responceJsonData.getRes();
@@ -304,7 +304,9 @@ public class Fragment_Mobile_Recharge2 extends Fragment {
 
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -318,7 +320,7 @@ public class Fragment_Mobile_Recharge2 extends Fragment {
      * is the encrypted session key alone, unlike the recharge call.
      */
     public void loadMobileOperator() {
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         JsonObject j1 = new JsonObject();
         j1.addProperty("isMobile", "1");
         j1.addProperty("isPost", "0");
@@ -383,7 +385,9 @@ public class Fragment_Mobile_Recharge2 extends Fragment {
 
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
