@@ -161,6 +161,7 @@ public class Fragment_Mobile_Recharge2_List extends Fragment {
                             customAdapter.notifyDataSetChanged();
                         } else {
                             emptyHistory.setVisibility(View.VISIBLE);
+                            rechargeListRecycler.setAdapter(null);
                         }
                     } catch (Exception e) {
                         // A null body or list lands here with a generic message.
@@ -171,7 +172,9 @@ public class Fragment_Mobile_Recharge2_List extends Fragment {
             }
 
             public void onFailure(Call<RechargeData> call, Throwable t) {
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -185,13 +188,13 @@ public class Fragment_Mobile_Recharge2_List extends Fragment {
 
     /**
      * Called when this fragment becomes visible or hidden as a page. Each time it becomes visible
-     * the history is loaded again, in addition to the load in onCreateView.
+     * while attached the history is loaded again, in addition to the load in onCreateView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Assignment, not comparison: this stores the new visibility and tests it in one step.
-        if (isVisible = isVisibleToUser) {
+        if ((isVisible = isVisibleToUser) && getContext() != null) {
             viewDidAppear();
         }
     }
