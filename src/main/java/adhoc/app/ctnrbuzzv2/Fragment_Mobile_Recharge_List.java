@@ -57,10 +57,10 @@ public class Fragment_Mobile_Recharge_List extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Only a hint of true sends a request, so every showing of the tab issues one new history
-        // request. A hint of false loads nothing.
+        // Only a hint of true with a created view sends a request, so every showing of the tab
+        // issues one new history request. A hint of false loads nothing.
         isVisible = isVisibleToUser;
-        if (isVisible) {
+        if (isVisible && getView() != null) {
             viewDidAppear();
         }
     }
@@ -176,8 +176,7 @@ public class Fragment_Mobile_Recharge_List extends Fragment {
                         RechargeData summaryResponse = response.body();
                         responceJsonDataList = summaryResponse.getResponceJsonDataList();
                         // A null list also ends in the catch. An empty list shows the
-                        // empty-history text but leaves the previous adapter and its rows in
-                        // place.
+                        // empty-history text and removes the previous adapter and its rows.
                         if (responceJsonDataList.size() > 0) {
                             emptyHistory.setVisibility(View.GONE);
                             // Each successful load builds a new adapter, which replaces the old
@@ -186,6 +185,7 @@ public class Fragment_Mobile_Recharge_List extends Fragment {
                             rechargeListRecycler.setAdapter(customAdapter);
                             customAdapter.notifyDataSetChanged();
                         } else {
+                            rechargeListRecycler.setAdapter(null);
                             emptyHistory.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -200,7 +200,9 @@ public class Fragment_Mobile_Recharge_List extends Fragment {
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 // A network or conversion failure only shows a toast. The list and the empty text
                 // keep their current state.
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
