@@ -46,6 +46,7 @@ public class Fragment_Mobile_TabView extends Fragment implements ViewPager.OnPag
         pagerAdapter=new MyFragmentPagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter.notifyDataSetChanged();
         // Tabs are built from getPageTitle, so the titles, getItem and the casts in onPageSelected
         // must all use the same order.
@@ -109,10 +110,10 @@ public class Fragment_Mobile_TabView extends Fragment implements ViewPager.OnPag
         // without changing these casts throws ClassCastException.
         switch (position){
             case 0:
-                ((Fragment_Mobile_Recharge)pagerAdapter.getItem(position)).refresh();
+                ((Fragment_Mobile_Recharge)pagerAdapter.instantiateItem(viewPager, position)).refresh();
                 break;
             case 1:
-                ((Fragment_Mobile_Recharge_List)pagerAdapter.getItem(position)).refresh();
+                ((Fragment_Mobile_Recharge_List)pagerAdapter.instantiateItem(viewPager, position)).refresh();
 
         }
     }
