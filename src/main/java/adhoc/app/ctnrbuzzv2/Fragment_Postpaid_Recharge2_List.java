@@ -96,18 +96,15 @@ public class Fragment_Postpaid_Recharge2_List extends Fragment {
                     @Override
                     public void onRefresh() {
                         if (helperClass.isConnectingToInternet()) {
-                            // The same flag also gates swipe refresh. While isViewShown is true, a
-                            // pull sends no request and only stops the spinner.
-                            if (!isViewShown) {
-                                try {
-                                    if (SharedPref.getDataFromSharedPreference(
-                                            requireActivity(), SharedPref.KEY).isEmpty()) {
-                                        HelperClass.sessionDialogBox(requireActivity());
-                                    } else
-                                        loadRechargHistory();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                            // Swipe refresh always sends a request, whatever isViewShown holds.
+                            try {
+                                if (SharedPref.getDataFromSharedPreference(
+                                        requireActivity(), SharedPref.KEY).isEmpty()) {
+                                    HelperClass.sessionDialogBox(requireActivity());
+                                } else
+                                    loadRechargHistory();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             Toast.makeText(getActivity(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -182,8 +179,8 @@ public class Fragment_Postpaid_Recharge2_List extends Fragment {
                         RechargeData summaryResponse = response.body();
 
                         responceJsonDataList = summaryResponse.getResponceJsonDataList();
-                        // An empty list shows the empty text but keeps any adapter and rows
-                        // already in place.
+                        // An empty list shows the empty text and removes any rows already in
+                        // place.
                         if (responceJsonDataList.size() > 0) {
                             emptyList.setVisibility(View.GONE);
                             // The adapter is held in a local variable, so the customAdapter field
@@ -192,6 +189,7 @@ public class Fragment_Postpaid_Recharge2_List extends Fragment {
                             rechargeRecyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
+                            rechargeRecyclerView.setAdapter(null);
                             emptyList.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -206,7 +204,9 @@ public class Fragment_Postpaid_Recharge2_List extends Fragment {
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 // A network or conversion failure only shows a toast. The list keeps its current
                 // state.
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
