@@ -114,9 +114,8 @@ public class Fragment_Postpaid_Recharge_List extends Fragment {
             public void onRefresh() {
                 if(helperClass.isConnectingToInternet())
                 {
-                    // This uses the same gate as onCreateView: while isViewShown is true, a swipe
-                    // does not start a reload.
-                    if(!isViewShown) {
+                    // A swipe always starts a reload, whatever the value of isViewShown.
+                    {
 
                         try {
                             String accessToken;
@@ -223,14 +222,15 @@ public class Fragment_Postpaid_Recharge_List extends Fragment {
                         RechargeData rechargeData1 = response.body();
                         responceJsonDataList = rechargeData1.getResponceJsonDataList();
 
-                        // A new adapter is built from each non-empty reply. On zero rows, only the
-                        // empty label changes.
+                        // A new adapter is built from each non-empty reply. On zero rows, the
+                        // adapter is cleared and the empty label is shown.
                         if (responceJsonDataList.size() > 0) {
                             emptyList.setVisibility(View.GONE);
                             RechargeHistoryAdapter rechargeAdapter = new RechargeHistoryAdapter(getActivity(), responceJsonDataList);
                             rechargeRecyclerView.setAdapter(rechargeAdapter);
                             rechargeAdapter.notifyDataSetChanged();
                         } else {
+                            rechargeRecyclerView.setAdapter(null);
                             emptyList.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -246,7 +246,9 @@ public class Fragment_Postpaid_Recharge_List extends Fragment {
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 // This covers transport failures such as no connection or timeouts, which never
                 // reach onResponse.
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
