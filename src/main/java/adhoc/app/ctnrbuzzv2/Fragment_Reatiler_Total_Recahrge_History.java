@@ -158,12 +158,14 @@ public class Fragment_Reatiler_Total_Recahrge_History extends Fragment {
                         responceJsonDataList = rechargeData1.getResponceJsonDataList();
                         if(responceJsonDataList.size()>0)
                         {
+                            emptyTransferList.setVisibility(View.GONE);
                             TotalRechargeHistory totalRechargeHistory= new TotalRechargeHistory(getActivity(),responceJsonDataList);
                             rechargeList.setAdapter(totalRechargeHistory);
                             totalRechargeHistory.notifyDataSetChanged();
                         }
 
                         else{
+                            rechargeList.setAdapter(null);
                             emptyTransferList.setVisibility(View.VISIBLE);
                         }
                     }catch (Exception e){
@@ -179,7 +181,9 @@ public class Fragment_Reatiler_Total_Recahrge_History extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
