@@ -102,9 +102,9 @@ public class Fragment_Retailer_Change_Password extends Fragment {
                             buffer.append("Please Enter New Password\n");
                         }
 
-                        if (confirmPass.isEmpty()){
+                        if (distributorNameText.isEmpty()){
 
-                            buffer.append("Please Enter Retype new Password\n");
+                            buffer.append("Please Enter Display Name\n");
                         }
 
                         if (confirmPass.isEmpty()){
@@ -249,7 +249,9 @@ public class Fragment_Retailer_Change_Password extends Fragment {
             public void onFailure(retrofit2.Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
 
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
