@@ -10,6 +10,7 @@ import adhoc.app.ctnrbuzzv2.apiConnection.ApiService;
 import adhoc.app.buzz.utils.RSA;
 import adhoc.app.buzz.utils.SharedPref;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -339,7 +340,7 @@ public class Fragment_Retailer_Home_Main extends Fragment implements OnBackButto
      * answers.
      */
     public void doUserLogOut() {
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         JsonObject login = new JsonObject();
         // The session key is sent twice: inside the encrypted JSON body and as the separately
         // encrypted secure key.
@@ -374,6 +375,7 @@ public class Fragment_Retailer_Home_Main extends Fragment implements OnBackButto
 
         //Async call to an API
         ApiInterface apiInterface = ApiService.getRetrofit().create(ApiInterface.class);
+        final Activity activity = getActivity();
         // Runs asynchronously. The callbacks use getContext() and getActivity() after the fragment
         // may have changed state, so they depend on the fragment still being attached.
         apiInterface.doLogout(data, secureKey, "application/json").enqueue(new Callback<ServerResponceData>() {
@@ -409,11 +411,11 @@ public class Fragment_Retailer_Home_Main extends Fragment implements OnBackButto
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        SharedPref.deleteDataFromSharedPreference(getContext(), SharedPref.KEY);
-                        Intent intent = new Intent(getActivity(), Login_Main.class);
-                        getActivity().startActivity(intent);
-                        getActivity().finish();
-                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        SharedPref.deleteDataFromSharedPreference(activity, SharedPref.KEY);
+                        Intent intent = new Intent(activity, Login_Main.class);
+                        activity.startActivity(intent);
+                        activity.finish();
+                        Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -421,11 +423,11 @@ public class Fragment_Retailer_Home_Main extends Fragment implements OnBackButto
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                SharedPref.deleteDataFromSharedPreference(getContext(), SharedPref.KEY);
-                Intent intent = new Intent(getActivity(), Login_Main.class);
-                getActivity().startActivity(intent);
-                getActivity().finish();
-                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                SharedPref.deleteDataFromSharedPreference(activity, SharedPref.KEY);
+                Intent intent = new Intent(activity, Login_Main.class);
+                activity.startActivity(intent);
+                activity.finish();
+                Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
