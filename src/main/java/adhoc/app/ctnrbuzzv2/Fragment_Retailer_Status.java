@@ -187,7 +187,7 @@ public class Fragment_Retailer_Status extends Fragment {
             HelperClass sh = new HelperClass(getContext());
 
             // Making a request to url and getting response
-            if (!userId.isEmpty() || userId != null) {
+            if (userId != null && !userId.isEmpty()) {
                 try {
 
                     String baseUrl = HelperClass.SERVER_ID;
@@ -214,15 +214,13 @@ public class Fragment_Retailer_Status extends Fragment {
                     // response reaches onPostExecute.
                     jsonStr = sh.makeServiceCall(HelperClass.SERVER_ID + HelperClass.postApis + "getstatus/" + userId + "/" + editnum + "/" + encrypt_val, enc_key, encrypted_did);
 
-                    statusListData.clear();
-
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    jsonStr = null;
                 }
             }
 
-            // jsonStr is a field, so if the request throws, the previous response, or null before
-            // any success, is returned and parsed.
+            // jsonStr is a field; if the request throws, null is returned and nothing is parsed.
             return jsonStr;
         }
 
@@ -233,6 +231,7 @@ public class Fragment_Retailer_Status extends Fragment {
 
             // On a null response the list and the empty label are left as they were.
             if (jsonStr != null) {
+                statusListData.clear();
                 try {
 
                     JSONObject jsonObj = null;
