@@ -203,6 +203,9 @@ public class Fragment_Retailer_account_Statements extends Fragment {
                 // Both callbacks hide the progress bar, so it never stays on after a reply or a
                 // failure.
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     // A non-success reply gives a null body; the exception that follows, or one
@@ -221,6 +224,9 @@ public class Fragment_Retailer_account_Statements extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
