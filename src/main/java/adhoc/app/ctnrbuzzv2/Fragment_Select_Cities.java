@@ -114,7 +114,6 @@ public class Fragment_Select_Cities extends Fragment {
                // The inclusive pop removes the booking screen's back-stack entry and everything
                // above it. The replace below then shows a new booking screen instance.
                getFragmentManager().popBackStack(Fragment_Bus_Ticket_Online_Booking_Main.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-               getFragmentManager().beginTransaction().add(R.id.fragment_container, select_cities).commit();
 
                 Fragment_Bus_Ticket_Online_Booking_Main busTicketBooking = new Fragment_Bus_Ticket_Online_Booking_Main();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
