@@ -58,7 +58,7 @@ public class Fragment_Service_Request_List extends Fragment {
     ArrayList<PostPaid> rechargeList = new ArrayList<PostPaid>(); //created array list
     /**
      * Set true once setUserVisibleHint has loaded data for an existing view. While true,
-     * onCreateView and the refresh handler do not call loadpendingStatus().
+     * onCreateView does not call loadpendingStatus().
      */
     private boolean isViewShown = false;
     TextView emptyList;
@@ -104,16 +104,14 @@ public class Fragment_Service_Request_List extends Fragment {
 
             if (helperClass.isConnectingToInternet()) {
 
-                if (!isViewShown) {
-                    try {
-                        if (SharedPref.getDataFromSharedPreference(requireActivity(),SharedPref.KEY).isEmpty()) {
-                            HelperClass.sessionDialogBox(requireActivity());
-                        } else {
-                            loadpendingStatus();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                try {
+                    if (SharedPref.getDataFromSharedPreference(requireActivity(),SharedPref.KEY).isEmpty()) {
+                        HelperClass.sessionDialogBox(requireActivity());
+                    } else {
+                        loadpendingStatus();
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 Toast.makeText(getActivity(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -204,7 +202,7 @@ public class Fragment_Service_Request_List extends Fragment {
 
 
                         // On an empty result only the placeholder text is shown; the RecyclerView
-                        // keeps whatever adapter it had before.
+                        // adapter is cleared.
                         if (responceJsonDataList.size() > 0) {
                             emptyList.setVisibility(View.GONE);
                             DthRequestAdapter adapter = new DthRequestAdapter(getActivity(), responceJsonDataList);
@@ -213,6 +211,7 @@ public class Fragment_Service_Request_List extends Fragment {
                             return;
 
                         } else {
+                            rechargeRecyclerView.setAdapter(null);
                             emptyList.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception exception) {
@@ -225,6 +224,9 @@ public class Fragment_Service_Request_List extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 // Covers network and response-conversion failures.
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
