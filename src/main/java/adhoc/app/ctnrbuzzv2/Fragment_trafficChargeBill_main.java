@@ -33,6 +33,7 @@ import com.koushikdutta.ion.Response;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class Fragment_trafficChargeBill_main extends Fragment {
 
@@ -223,7 +224,7 @@ public class Fragment_trafficChargeBill_main extends Fragment {
         System.out.println("Current time => " + c);
         encryptedData.replace("\n", "");
 
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String formattedDate = df.format(c);
 
         JsonObject paramsobj = new JsonObject();
@@ -274,9 +275,13 @@ public class Fragment_trafficChargeBill_main extends Fragment {
                     .withResponse().setCallback(new FutureCallback<Response<JsonObject>>() {
                         @Override
                         public void onCompleted(Exception e, Response<JsonObject> result) {
+                            if (getContext() == null) {
+                                return;
+                            }
                             if (e != null) {
                                 progressBar.setVisibility(View.GONE);
                                 e.printStackTrace();
+                                Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                             } else {
                                 progressBar.setVisibility(View.GONE);
                                 try {
