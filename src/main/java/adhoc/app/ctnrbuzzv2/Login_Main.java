@@ -227,6 +227,7 @@ public class Login_Main extends Activity {
                         if (e != null) {
                             progressBar.setVisibility(View.GONE);
                             e.printStackTrace();
+                            log_in.setEnabled(true);
                             return;
                         } else {
                             progressBar.setVisibility(View.GONE);
@@ -268,6 +269,8 @@ public class Login_Main extends Activity {
                                     log_in.setEnabled(true);
                                     Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                log_in.setEnabled(true);
                             }
                         }
                     }
@@ -318,6 +321,11 @@ public class Login_Main extends Activity {
             @Override
             public void onResponse(Call<ServerResponceData> call, retrofit2.Response<ServerResponceData> response) {
                 // session response; the login response stays in the responceJsonData field
+                if (response.body() == null) {
+                    log_in.setEnabled(true);
+                    Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ResponceJsonData sessionData = response.body().getResponceJsonData();
 
                 Log.e("TIME OUT",sessionData.getTimeOut());
