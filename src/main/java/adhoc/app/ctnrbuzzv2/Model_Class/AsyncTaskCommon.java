@@ -141,9 +141,13 @@ public class AsyncTaskCommon {
                             message = jsonObject.optString("MSG").toString();
                         }
 
-                        scroll.setText(message);
+                        if (scroll != null) {
+                            scroll.setText(message);
+                        }
                         mainBalance.setText(mba);
-                        splbalance.setText(sba);
+                        if (splbalance != null) {
+                            splbalance.setText(sba);
+                        }
 
                     } else {
                         // Clearing the whole "UserId" file drops UID, ATO and DID. finish() keeps
