@@ -181,6 +181,8 @@ public  class HelperClass{
         try {
             URL url = new URL(reqUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(timeOut);
+            conn.setReadTimeout(timeOut);
             conn.setRequestMethod("GET");
            conn.addRequestProperty(HelperClass.authName, authToken);
             conn.addRequestProperty(HelperClass.contentName,  HelperClass.contentValue);
