@@ -93,6 +93,9 @@ public class NotificationFragment extends Fragment {
 
                         if (e != null) {
                             e.printStackTrace();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Unable to load notifications", Toast.LENGTH_SHORT).show();
+                            }
                         } else if (result != null) {
                             try {
                                 // Same response shape as the activity: DS, then LST, then objects
