@@ -69,6 +69,9 @@ public class FRCFragments extends Fragment {
         this.selectedOperatorId = selectedOperatorId;
     }
 
+    public FRCFragments() {
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -136,9 +139,12 @@ public class FRCFragments extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
-                    // On a network error the dialog is not shown and no rows are added.
+                    // On a network error no rows are added; the error text is shown in the dialog.
                     if (e != null) {
                         e.printStackTrace();
+                        viewPlanList.setVisibility(View.GONE);
+                        emptyData.setText("Something went wrong!");
+                        emptyData.setVisibility(View.VISIBLE);
                     } else {
 
                         Log.e("Responce",result.toString());
