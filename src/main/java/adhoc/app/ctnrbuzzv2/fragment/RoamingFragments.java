@@ -69,6 +69,9 @@ public class RoamingFragments extends Fragment {
         this.selectedOperatorId = selectedOperatorId;
     }
 
+    public RoamingFragments() {
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -139,6 +142,9 @@ public class RoamingFragments extends Fragment {
                     // On a network error the dialog is not shown and no rows are added.
                     if (e != null) {
                         e.printStackTrace();
+                        viewPlanList.setVisibility(View.GONE);
+                        emptyData.setText("Something went wrong!");
+                        emptyData.setVisibility(View.VISIBLE);
                     } else {
 
                         Log.e("Responce",result.toString());
