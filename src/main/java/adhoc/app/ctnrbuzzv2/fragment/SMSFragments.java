@@ -50,6 +50,11 @@ public class SMSFragments extends Fragment {
     String Plans, APITypeId, mobileNo, selectedOperatorname;
 
 
+    public SMSFragments() {
+        // Required empty constructor for re-creation by the framework.
+    }
+
+
     /**
      * The sheet, amount field and APITypeId are passed on to OfferList. Plans is the text shown
      * when the list comes back empty.
@@ -143,10 +148,13 @@ public class SMSFragments extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
-                    // A transport failure is only logged. The loader is hidden below, but neither
-                    // the list nor the empty view changes, and the sheet is not shown.
+                    // A transport failure is logged and the error text replaces the list. The
+                    // loader is hidden below, and the sheet is not shown.
                     if (e != null) {
                         e.printStackTrace();
+                        Elistview.setVisibility(View.GONE);
+                        emptyview.setText("Something went wrong!");
+                        emptyview.setVisibility(View.VISIBLE);
                     } else {
 
                         Log.e("Responce", result.toString());
