@@ -123,7 +123,7 @@ public class fragment_traffic_bill_list extends Fragment {
         isVisible=isVisibleToUser;
 
         // Fetches again every time the page turns visible, so returning to it shows fresh history.
-        if(isVisible) {
+        if(isVisible && getView() != null) {
             loadRechargHistory();
         }
 
@@ -186,7 +186,8 @@ public class fragment_traffic_bill_list extends Fragment {
                             emptyHistory.setVisibility(View.GONE);
                         }
                         else{
-                            // On an empty list the previous adapter, if any, is left in place.
+                            // On an empty list the previous adapter, if any, is removed.
+                            trafficRecahrgeListview.setAdapter(null);
                             emptyHistory.setVisibility(View.VISIBLE);
                         }
                     }
