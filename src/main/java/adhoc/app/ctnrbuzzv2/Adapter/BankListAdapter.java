@@ -63,10 +63,12 @@ public class BankListAdapter extends ArrayAdapter<CusBankDetList> {
             viewHolder = (ViewHolder) convertView.getTag();
 
         }
-        // Text is set only for a non-null, non-empty value. Otherwise a recycled view keeps the
-        // text of the row it showed before.
+        // Text is set only for a non-null, non-empty value. Otherwise it is cleared, so a recycled
+        // view does not keep the text of the row it showed before.
         if(customer.getbNM() != null && !customer.getbNM().isEmpty()){
             viewHolder.mobileNumber.setText(customer.getbNM());
+        } else {
+            viewHolder.mobileNumber.setText("");
         }
 
         return convertView;
@@ -94,6 +96,8 @@ public class BankListAdapter extends ArrayAdapter<CusBankDetList> {
         }
         if(customer.getbNM() != null && !customer.getbNM().isEmpty()){
             viewHolder.mobileNumber.setText(customer.getbNM());
+        } else {
+            viewHolder.mobileNumber.setText("");
         }
 
         return convertView;

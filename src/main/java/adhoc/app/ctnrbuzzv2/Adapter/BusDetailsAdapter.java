@@ -56,27 +56,39 @@ public class BusDetailsAdapter extends ArrayAdapter<BusDetails> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // A null or empty field leaves its TextView unchanged, so a reused row still shows the
-        // previous item's text for that field.
+        // A null or empty field clears its TextView, so a reused row does not show the previous
+        // item's text for that field.
         if (busList.getTravels() != null && !busList.getTravels().isEmpty()) {
             viewHolder.busName.setText(busList.getTravels());
+        } else {
+            viewHolder.busName.setText("");
         }
         if (busList.getBusType() != null && !busList.getBusType().isEmpty()) {
             viewHolder.busType.setText(busList.getBusType());
+        } else {
+            viewHolder.busType.setText("");
         }
         if (busList.getDepartureTime() != null && !busList.getDepartureTime().isEmpty()) {
             viewHolder.startTiming.setText(busList.getDepartureTime());
+        } else {
+            viewHolder.startTiming.setText("");
         }
         if (busList.getArrivalTime() != null && !busList.getArrivalTime().isEmpty()) {
             viewHolder.arrivalTiming.setText(busList.getArrivalTime());
+        } else {
+            viewHolder.arrivalTiming.setText("");
         }
         if (busList.getFares() != null && !busList.getFares().isEmpty()) {
             String rupees = "INR " + busList.getFares();
             viewHolder.rupees.setText(rupees);
+        } else {
+            viewHolder.rupees.setText("");
         }
         if (busList.getAvailableSeats() != null && !busList.getAvailableSeats().isEmpty()) {
             String seats = "Seats " + busList.getAvailableSeats();
             viewHolder.availableSeats.setText(seats);
+        } else {
+            viewHolder.availableSeats.setText("");
         }
         if (busList.getAvailableWindowsSeat() != null && !busList.getAvailableWindowsSeat().isEmpty()) {
             // The value "-1" is shown as zero window seats. Any other non-empty value is shown as
@@ -88,6 +100,8 @@ public class BusDetailsAdapter extends ArrayAdapter<BusDetails> {
                 String windowsSeat = "Window Seats " + busList.getAvailableWindowsSeat();
                 viewHolder.windowsSeats.setText(windowsSeat);
             }
+        } else {
+            viewHolder.windowsSeats.setText("");
         }
         timeCalculation(busList.getArrivalTime(), busList.getDepartureTime());
         return convertView;

@@ -38,19 +38,29 @@ public class CableRechargeAdapter extends RecyclerView.Adapter<CableRechargeAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         ResponceJsonData data = rechargeHistories.get(position);
-        // A null or empty value leaves that TextView unchanged, so a recycled holder keeps the
+        // A null or empty value clears that TextView, so a recycled holder does not keep the
         // previous record's text.
         if (data.getAmt() != null && !data.getAmt().isEmpty())
             holder.amount.setText(data.getAmt());
+        else
+            holder.amount.setText("");
         // getNam() must not be null, because only emptiness is checked here.
         if (!data.getNam().isEmpty())
             holder.provider.setText(data.getNam());
+        else
+            holder.provider.setText("");
         if (data.getCdt() != null && !data.getCdt().isEmpty())
             holder.date.setText(data.getCdt());
+        else
+            holder.date.setText("");
         if (data.getSts() != null && !data.getSts().isEmpty())
             holder.status.setText(data.getSts());
+        else
+            holder.status.setText("");
         if (data.getSno() != null && !data.getSno().isEmpty())
             holder.voucherNo.setText(data.getSno());
+        else
+            holder.voucherNo.setText("");
     }
 
     @Override

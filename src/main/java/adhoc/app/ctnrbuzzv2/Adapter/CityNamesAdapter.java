@@ -58,6 +58,8 @@ public class CityNamesAdapter extends ArrayAdapter<CityNames> {
         }
         if (operators.getName() != null && !operators.getName().isEmpty()) {
             viewHolder.names.setText(operators.getName());
+        } else {
+            viewHolder.names.setText("");
         }
         return cv;
     }
@@ -76,6 +78,8 @@ public class CityNamesAdapter extends ArrayAdapter<CityNames> {
         }
         if (operators.getName() != null && !operators.getName().isEmpty()) {
             viewHolder.names.setText(operators.getName());
+        } else {
+            viewHolder.names.setText("");
         }
         return convertView;
     }

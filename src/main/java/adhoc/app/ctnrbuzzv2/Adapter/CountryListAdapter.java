@@ -51,10 +51,12 @@ public class CountryListAdapter extends ArrayAdapter<CountryDetList> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // A null or empty value leaves the text unchanged, so a reused view keeps the previous
+        // A null or empty value clears the text, so a reused view does not keep the previous
         // item's text.
         if (history.getCNM() != null && !history.getCNM().isEmpty()) {
             viewHolder.mobileNumber.setText(history.getCNM());
+        } else {
+            viewHolder.mobileNumber.setText("");
         }
         return convertView;
     }
@@ -77,6 +79,8 @@ public class CountryListAdapter extends ArrayAdapter<CountryDetList> {
 
         if (history.getCNM() != null && !history.getCNM().isEmpty()) {
             viewHolder.mobileNumber.setText(history.getCNM());
+        } else {
+            viewHolder.mobileNumber.setText("");
         }
         return convertView;
     }

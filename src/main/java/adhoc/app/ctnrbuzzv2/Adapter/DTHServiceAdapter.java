@@ -50,10 +50,12 @@ public class DTHServiceAdapter extends ArrayAdapter<ServiceResponseJsonDatas> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // A null or empty value leaves the text unchanged, so a reused view keeps the previous
+        // A null or empty value clears the text, so a reused view does not keep the previous
         // item's text.
         if (provider.getOpr() != null && !provider.getOpr().isEmpty()) {
             viewHolder.mobileNumber.setText(provider.getOpr());
+        } else {
+            viewHolder.mobileNumber.setText("");
         }
         return convertView;
     }
@@ -76,6 +78,8 @@ public class DTHServiceAdapter extends ArrayAdapter<ServiceResponseJsonDatas> {
 
         if (provider.getOpr() != null && !provider.getOpr().isEmpty()) {
             viewHolder.mobileNumber.setText(provider.getOpr());
+        } else {
+            viewHolder.mobileNumber.setText("");
         }
         return convertView;
     }

@@ -67,9 +67,11 @@ public class DthBookingAdapter extends ArrayAdapter<DthBoxBooking> {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        // A null or empty bbn skips setText, leaving the view's current text in place.
+        // A null or empty bbn clears the text.
         if (viewModels.getBbn() != null && !viewModels.getBbn().isEmpty()) {
             holder.mobileNumber.setText(viewModels.getBbn());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return rowView;
@@ -100,6 +102,8 @@ public class DthBookingAdapter extends ArrayAdapter<DthBoxBooking> {
 
         if (viewModels.getBbn() != null && !viewModels.getBbn().isEmpty()) {
             holder.mobileNumber.setText(viewModels.getBbn());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return rowView;

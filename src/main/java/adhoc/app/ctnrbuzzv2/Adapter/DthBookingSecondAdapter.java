@@ -64,9 +64,11 @@ public class DthBookingSecondAdapter extends ArrayAdapter<DthBoxBooking> {
             holder = (DthBookingSecondAdapter.ViewHolder) rowView.getTag();
         }
 
-        // A null or empty btn skips setText and leaves the text already shown.
+        // A null or empty btn clears the text.
         if (viewModels.getBtn() != null && !viewModels.getBtn().isEmpty()) {
             holder.mobileNumber.setText(viewModels.getBtn());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return rowView;
@@ -97,6 +99,8 @@ public class DthBookingSecondAdapter extends ArrayAdapter<DthBoxBooking> {
 
         if (viewModels.getBtn() != null && !viewModels.getBtn().isEmpty()) {
             holder.mobileNumber.setText(viewModels.getBtn());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return rowView;

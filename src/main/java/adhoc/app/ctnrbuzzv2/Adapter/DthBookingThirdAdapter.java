@@ -63,9 +63,11 @@ public class DthBookingThirdAdapter extends ArrayAdapter<DthBoxBooking> {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        // A null or empty pnm skips setText, so the view keeps its current text.
+        // A null or empty pnm clears the text.
         if (viewModels.getPnm() != null && !viewModels.getPnm().isEmpty()) {
             holder.mobileNumber.setText(viewModels.getPnm());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return rowView;
@@ -95,6 +97,8 @@ public class DthBookingThirdAdapter extends ArrayAdapter<DthBoxBooking> {
 
         if (viewModels.getPnm() != null && !viewModels.getPnm().isEmpty()) {
             holder.mobileNumber.setText(viewModels.getPnm());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return rowView;

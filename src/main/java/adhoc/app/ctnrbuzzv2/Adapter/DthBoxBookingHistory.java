@@ -58,26 +58,35 @@ public class DthBoxBookingHistory extends ArrayAdapter<DthBoxBooking> {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        // Each field is optional. A null or empty value skips setText, and the view keeps the text
-        // it already has.
+        // Each field is optional. A null or empty value clears that view's text.
         if (viewModels.getPnm() != null && !viewModels.getPnm().isEmpty()) {
             holder.productName.setText(viewModels.getPnm());
+        } else {
+            holder.productName.setText("");
         }
 
         if (viewModels.getQty() != null && !viewModels.getQty().isEmpty()) {
             // qty and amt are shown exactly as received, with no number formatting.
             holder.requiredQuantity.setText(viewModels.getQty());
+        } else {
+            holder.requiredQuantity.setText("");
         }
 
         if (viewModels.getAmt() != null && !viewModels.getAmt().isEmpty()) {
             holder.productAmout.setText(viewModels.getAmt());
+        } else {
+            holder.productAmout.setText("");
         }
         if (viewModels.getCnm() != null && !viewModels.getCnm().isEmpty()) {
             holder.customerName.setText(viewModels.getCnm());
+        } else {
+            holder.customerName.setText("");
         }
 
         if (viewModels.getCno() != null && !viewModels.getCno().isEmpty()) {
             holder.contactNumber.setText(viewModels.getCno());
+        } else {
+            holder.contactNumber.setText("");
         }
         return rowView;
     }

@@ -65,6 +65,8 @@ public class ElectricitySpinnerAdapter extends ArrayAdapter<ResponceJsonData> {
 
         if (rowItem.getrName() != null &&!rowItem.getrName().isEmpty()){
             holder.mobileNumber.setText(rowItem.getrName());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return convertView;

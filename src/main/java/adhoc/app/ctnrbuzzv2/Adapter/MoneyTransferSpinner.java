@@ -61,9 +61,11 @@ public class MoneyTransferSpinner extends ArrayAdapter<MoneyTransfer> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A null or empty name leaves the TextView as it is.
+        // A null or empty name clears the TextView.
         if (rowItem.getBefName() != null && !rowItem.getBefName().isEmpty()) {
             holder.mobileNumber.setText(rowItem.getBefName());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return convertView;
@@ -93,6 +95,8 @@ public class MoneyTransferSpinner extends ArrayAdapter<MoneyTransfer> {
 
         if (rowItem.getBefName() != null && !rowItem.getBefName().isEmpty()) {
             holder.mobileNumber.setText(rowItem.getBefName());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         return convertView;

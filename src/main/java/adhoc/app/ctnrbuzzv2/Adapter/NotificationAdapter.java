@@ -62,17 +62,22 @@ public class NotificationAdapter extends ArrayAdapter<Notification_Class> {
         }
 
 
-        // A null or empty message or date leaves that TextView as it is.
+        // A null or empty message or date clears that TextView.
         if (rowItem.getMessage() != null && !rowItem.getMessage().isEmpty()) {
             holder.message.setText(rowItem.getMessage());
+        } else {
+            holder.message.setText("");
         }
         if (rowItem.getDate() != null && !rowItem.getDate().isEmpty()) {
             holder.date.setText(rowItem.getDate());
+        } else {
+            holder.date.setText("");
         }
 
 
         // getType must not be null, or equals throws a NullPointerException. Types "1" to "4" pick
-        // the warning, alert, success and failure icons. Any other type leaves the image as it is.
+        // the warning, alert, success and failure icons. Any other type shows no image.
+        holder.notificationsImage.setImageDrawable(null);
         if (rowItem.getType().equals("1")) {
             holder.notificationsImage.setImageResource(R.drawable.warning);
 

@@ -78,27 +78,39 @@ public class OutStandingListAdapter extends ArrayAdapter<OutStanding> {
         // Populating list items
         if(data.getAnm() != null && !data.getAnm().isEmpty()) {
             holder.mobileNumber.setText(data.getAnm().toString());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
         if(data.getAno() != null && !data.getAno().isEmpty()) {
             holder.amount.setText(data.getAno());
+        } else {
+            holder.amount.setText("");
         }
 
 
         if(data.getAmt() != null && !data.getAmt().isEmpty()){
             holder.transaction.setText(data.getAmt());
+        } else {
+            holder.transaction.setText("");
         }
 
         if(data.getRec() != null && !data.getRec().isEmpty()){
             holder.provider.setText(data.getRec());
+        } else {
+            holder.provider.setText("");
         }
 
         if(data.getBal() != null && !data.getBal().isEmpty()){
             holder.date.setText(data.getBal());
+        } else {
+            holder.date.setText("");
         }
 
         if(data.getDdt() != null && !data.getDdt().isEmpty()){
             holder.status.setText(data.getDdt());
+        } else {
+            holder.status.setText("");
         }
 
         return convertView;

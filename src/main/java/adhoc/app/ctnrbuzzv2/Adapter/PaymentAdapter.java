@@ -51,9 +51,11 @@ public class PaymentAdapter extends ArrayAdapter<Payment> {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        // A null or empty value leaves the TextView as it was.
+        // A null or empty value clears the TextView.
         if (data.getAnm()!= null && !data.getAnm().isEmpty()) {
             holder.spinnerData.setText(data.getAnm());
+        } else {
+            holder.spinnerData.setText("");
         }
         return convertView;
     }
@@ -85,6 +87,8 @@ public class PaymentAdapter extends ArrayAdapter<Payment> {
 
         if (data.getAnm()!= null && !data.getAnm().isEmpty()) {
             holder.spinnerData.setText(data.getAnm());
+        } else {
+            holder.spinnerData.setText("");
         }
         return convertView;
     }

@@ -65,6 +65,8 @@ public class PaymentModeAdapter extends ArrayAdapter<ResponceJsonData> {
         // Populating list items
         if(data.getPNMs() != null && !data.getPNMs().isEmpty()) {
             holder.mobileNumber.setText(data.getPNMs());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
 
@@ -100,6 +102,8 @@ public class PaymentModeAdapter extends ArrayAdapter<ResponceJsonData> {
         // Populating list items
         if(data.getPNMs() != null && !data.getPNMs().isEmpty()) {
             holder.mobileNumber.setText(data.getPNMs());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
 

@@ -71,18 +71,26 @@ public class PurchaseReportAdapter extends ArrayAdapter<Payment> {
         // Populating list items
         if(data.getDdt() != null && !data.getDdt().isEmpty()) {
             holder.date.setText(data.getDdt());
+        } else {
+            holder.date.setText("");
         }
 
         if(data.getAmt() != null && !data.getAmt().isEmpty()) {
             holder.amount.setText(data.getAmt());
+        } else {
+            holder.amount.setText("");
         }
 
         if(data.getAcc() != null && !data.getAcc().isEmpty()) {
             holder.account.setText(data.getAcc());
+        } else {
+            holder.account.setText("");
         }
 
         if(data.getRem() != null && !data.getRem().isEmpty()){
             holder.remarks.setText(data.getRem());
+        } else {
+            holder.remarks.setText("");
         }
 
         return convertView;

@@ -65,6 +65,8 @@ public class ReachargeAdaper extends ArrayAdapter<SpinnerMenu> {
         // Populating list items
         if(data.getOpd() != null && !data.getOpd().isEmpty()) {
             holder.mobileNumber.setText(data.getOpd());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
 
@@ -100,6 +102,8 @@ public class ReachargeAdaper extends ArrayAdapter<SpinnerMenu> {
         // Populating list items
         if(data.getOpd() != null && !data.getOpd().isEmpty()) {
             holder.mobileNumber.setText(data.getOpd());
+        } else {
+            holder.mobileNumber.setText("");
         }
 
 

@@ -57,10 +57,12 @@ public class RechargeNetworkAdapter extends ArrayAdapter<OperatorNameList> {
             // The tag holds the holder that was set when this view was first inflated.
             holder = (RechargeNetworkAdapter.ViewHolder) view.getTag();
         }
-        // Operator text is set only when it is non-null and non-empty. Otherwise the reused view
-        // keeps its current text.
+        // Operator text is set only when it is non-null and non-empty. Otherwise the reused view's
+        // text is cleared.
         if (operatorNameList.getOpr() != null && !operatorNameList.getOpr().isEmpty()){
             holder.mobileNumber.setText(operatorNameList.getOpr());
+        } else {
+            holder.mobileNumber.setText("");
         }
         return view;
     }
@@ -84,6 +86,8 @@ public class RechargeNetworkAdapter extends ArrayAdapter<OperatorNameList> {
         }
         if (operatorNameList.getOpr() != null && !operatorNameList.getOpr().isEmpty()){
             holder.mobileNumber.setText(operatorNameList.getOpr());
+        } else {
+            holder.mobileNumber.setText("");
         }
         return view;
     }

@@ -63,10 +63,12 @@ public class RetailerAdapter extends ArrayAdapter<ResponceJsonData> {
             // The tag holds the holder that was set when this view was first inflated.
             holder = (RetailerAdapter.ViewHolder) view.getTag();
         }
-        // The name is set only when it is non-null and non-empty. Otherwise the reused view keeps
-        // the text it already has.
+        // The name is set only when it is non-null and non-empty. Otherwise the reused view's text
+        // is cleared.
         if (rechargeHistory.getRetName() != null && !rechargeHistory.getRetName().isEmpty()){
             holder.mobileNumber.setText(rechargeHistory.getRetName());
+        } else {
+            holder.mobileNumber.setText("");
         }
         return view;
     }
@@ -90,6 +92,8 @@ public class RetailerAdapter extends ArrayAdapter<ResponceJsonData> {
         }
         if (rechargeHistory.getRetName() != null && !rechargeHistory.getRetName().isEmpty()){
             holder.mobileNumber.setText(rechargeHistory.getRetName());
+        } else {
+            holder.mobileNumber.setText("");
         }
         return view;
     }
