@@ -155,6 +155,9 @@ public class Fragment_Retailer_Purchase_Reports extends Fragment
             @Override
             public void onResponse(@NonNull Call<RechargeData> call, @NonNull Response<RechargeData> response) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 if(response!=null){
                     try {
                         // A missing body or missing list throws inside this try. That ends in the
@@ -174,6 +177,9 @@ public class Fragment_Retailer_Purchase_Reports extends Fragment
             @Override
             public void onFailure(@NonNull Call<RechargeData> call, @NonNull Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });

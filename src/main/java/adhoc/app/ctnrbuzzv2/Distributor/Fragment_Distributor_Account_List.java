@@ -188,6 +188,8 @@ public class Fragment_Distributor_Account_List extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(retrofit2.Call<RechargeData> call, Response<RechargeData> response) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (!isAdded()) return;
                 // Hide the loader on every outcome, before the body is read.
                 progressBar.setVisibility( View.GONE);
                 if (response != null) {
@@ -208,6 +210,7 @@ public class Fragment_Distributor_Account_List extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<RechargeData> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility( View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

@@ -266,6 +266,8 @@ public class Fragment_Distributor_Recharge_Date extends Fragment {
         apiInterface.getRetailerList(rechargeData, cleanSecureKey, "application/json").enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (!isAdded()) return;
                 // The progress bar is hidden on both the response and failure paths, before the
                 // body is inspected.
                 progressBar.setVisibility(View.GONE);
@@ -291,8 +293,7 @@ public class Fragment_Distributor_Recharge_Date extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
-                // getActivity() can be null here if the fragment was detached while the call was
-                // in flight.
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
 

@@ -127,6 +127,8 @@ public class Fragment_Retailer_Account extends Fragment {
                 encryptedSecureKey.replace("\n", ""), "application/json").enqueue(new Callback<WalletData>() {
             @Override
             public void onResponse(Call<WalletData> call, Response<WalletData> response) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     WalletResponceJsonData data = response.body().getResponceJsonDataList();
@@ -142,6 +144,7 @@ public class Fragment_Retailer_Account extends Fragment {
             }
             @Override
             public void onFailure(Call<WalletData> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -169,6 +172,8 @@ public class Fragment_Retailer_Account extends Fragment {
                 encryptedSecureKey.replace("\n", ""), "application/json").enqueue(new Callback<WalletData>() {
             @Override
             public void onResponse(Call<WalletData> call, Response<WalletData> response) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     WalletResponceJsonData data = response.body().getResponceJsonDataList();
@@ -181,6 +186,7 @@ public class Fragment_Retailer_Account extends Fragment {
             }
             @Override
             public void onFailure(Call<WalletData> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
