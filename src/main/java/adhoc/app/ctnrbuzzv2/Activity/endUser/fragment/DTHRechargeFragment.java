@@ -213,7 +213,7 @@ public class DTHRechargeFragment extends Fragment {
         proceedRecharge.setOnClickListener(view12 -> {
             dthAmount = dthRechargeAmount.getText().toString();
             dthNumber = dtnRecharhgeNumber.getText().toString();
-            if (dthAmount.isEmpty() || dthNumber.isEmpty()) {
+            if (dthAmount.isEmpty() || dthNumber.isEmpty() || networkPos == 0) {
                 Toast.makeText(getActivity(), "Please Enter the fields", Toast.LENGTH_SHORT).show();
             } else {
                 serviceChargePayment();
@@ -743,6 +743,7 @@ public class DTHRechargeFragment extends Fragment {
                 .setCallback((e, response) -> {
                     if (e != null) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", "response" + response.toString());
                         try {
@@ -855,8 +856,15 @@ public class DTHRechargeFragment extends Fragment {
     public void doDthRecharge(String number, String amount, String operatorID, String oprName) {
         // Total to pay is the service charge plus the entered amount, as floats. For example,
         // charge "10" and amount "199" give 209.0, which is passed on as "209.0". Both strings
-        // must parse as numbers.
-        float totalCharge = Float.parseFloat(serviceCharge) + Float.parseFloat(amount);
+        // must parse as numbers; otherwise this stops with a message.
+        float totalCharge;
+        try {
+            totalCharge = Float.parseFloat(serviceCharge) + Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
 
         JsonObject jsonObject = new JsonObject();

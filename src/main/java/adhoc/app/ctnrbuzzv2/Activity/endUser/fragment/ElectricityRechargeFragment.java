@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -220,9 +221,10 @@ public class ElectricityRechargeFragment extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
-                    // A transport error is only logged here, and the user sees no message.
+                    // A transport error is logged and a message is shown.
                     if (e != null) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", "response" + result.toString());
                         try {
@@ -285,7 +287,7 @@ public class ElectricityRechargeFragment extends Fragment {
         Date c = Calendar.getInstance().getTime();
         // The entry date uses day/month/year with two-digit day and month. For example, day 5 of
         // month 3 becomes "05/03/" followed by the four-digit year.
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         String currentDate = df.format(c);
         Log.e("entryDate", "entryDate " + currentDate);
 

@@ -218,9 +218,9 @@ public class MobileRechargeFragment extends Fragment {
             editor.remove("RechargeAmount");
             editor.apply();
 
-            // Only emptiness is checked here; the service charge is fetched before any
-            // confirmation is shown.
-            if (!recharge.isEmpty() && !amount.isEmpty()) {
+            // Only emptiness and the operator choice are checked here; the service charge is
+            // fetched before any confirmation is shown.
+            if (!recharge.isEmpty() && !amount.isEmpty() && networkPos != 0) {
                 serviceChargePayment();
             } else {
                 Toast.makeText(getActivity(), "Please Enter the fields", Toast.LENGTH_SHORT).show();
@@ -572,6 +572,7 @@ public class MobileRechargeFragment extends Fragment {
                 .setCallback((e, result) -> {
                     if (e != null) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", "response" + result.toString());
 
@@ -686,8 +687,14 @@ public class MobileRechargeFragment extends Fragment {
     public void doMobileRecharge(String recharge, String amount, String operatorId, String operatorName) {
         float totalChargePay;
         // The total is service charge plus amount, e.g. "10" and "199" give 209.0, later sent as
-        // the string "209.0".
-        totalChargePay = Float.parseFloat(serviceCharge) + Float.parseFloat(amount);
+        // the string "209.0". Non-numeric text in either value stops here with a message.
+        try {
+            totalChargePay = Float.parseFloat(serviceCharge) + Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         progressBar.setVisibility(View.VISIBLE);
 
