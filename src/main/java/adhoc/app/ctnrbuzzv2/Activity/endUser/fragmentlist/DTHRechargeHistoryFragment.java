@@ -94,15 +94,13 @@ public class DTHRechargeHistoryFragment extends Fragment {
         }
 
 
-        // The swipe listener uses the same isViewShown and connectivity checks as the first load.
+        // The swipe listener always reloads, after the same connectivity check as the first load.
         refreshLayout.setOnRefreshListener(() -> {
             if (helperClass.isConnectingToInternet()) {
-                if (isViewShown == false) {
-                    try {
-                        loadRechargHistory();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    loadRechargHistory();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 Toast.makeText(getActivity(), "Please Check Internet Connection", Toast.LENGTH_SHORT)
@@ -170,23 +168,28 @@ public class DTHRechargeHistoryFragment extends Fragment {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
                 // A null body or null list throws here and ends in the toast. An empty list gives
-                // an empty adapter, and emptyiList stays hidden.
+                // an empty adapter and shows emptyiList.
                 try {
                     RechargeData data = response.body();
                     responceJsonDataList = data.getResponceJsonDataList();
+                    emptyiList.setVisibility(responceJsonDataList == null || responceJsonDataList.isEmpty() ? View.VISIBLE : View.GONE);
                     customAdapter = new RechargeHistoryAdapter(getActivity(), responceJsonDataList);
                     rechargeListRecycler.setAdapter(customAdapter);
                     customAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
-                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
 
             }
 

@@ -118,7 +118,7 @@ public class MobileRechargeList extends Fragment {
         isVisible=isVisibleToUser;
         // Reloads each time the fragment becomes visible to the user, separately from the load in
         // onCreateView.
-        if(isVisible){
+        if(isVisible && getView() != null){
             viewDidAppear();
         }
     }
@@ -179,6 +179,7 @@ public class MobileRechargeList extends Fragment {
                     // below and its message shown as a toast.
                     RechargeData myObject = response.body();
                     responceJsonDataList = myObject.getResponceJsonDataList();
+                    emptyHistory.setVisibility(responceJsonDataList == null || responceJsonDataList.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                     // A new adapter is built for every response, so each load replaces the list
                     // rather than adding to it.
                     customAdapter = new RechargeHistoryAdapter(getActivity(), responceJsonDataList);
@@ -186,13 +187,17 @@ public class MobileRechargeList extends Fragment {
                     customAdapter.notifyDataSetChanged();
                 } catch (Exception e){
                     e.printStackTrace();
-                    Toast.makeText(getContext(),e.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(),e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
-                Toast.makeText(getContext(),t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
