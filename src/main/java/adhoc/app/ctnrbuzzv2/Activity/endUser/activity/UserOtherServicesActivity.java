@@ -35,11 +35,11 @@ public class UserOtherServicesActivity extends UserBaseActivity {
     private static class MyBrowser extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every navigation is redirected back to the service page
-            view.loadUrl(ApiService.web_url);
+            // Every navigation is loaded in this WebView
+            view.loadUrl(url);
 
-            // Returning true stops the WebView from loading the clicked URL itself, so links never
-            // leave the service page.
+            // Returning true stops the system from opening the clicked URL in another app, so links
+            // stay in this WebView.
             return true;
         }
     }
