@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -130,7 +131,7 @@ public class Fragment_Retailer_Daily_Status extends Fragment {
      */
     public void getAccountStatement(){
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
         Date date = new Date();
         String todaysDate = dateFormat.format(date);
 
@@ -178,6 +179,9 @@ public class Fragment_Retailer_Daily_Status extends Fragment {
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
 
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if(response != null){
 
@@ -210,6 +214,9 @@ public class Fragment_Retailer_Daily_Status extends Fragment {
             public void onFailure(Call<RechargeData> call, Throwable t) {
 
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
 
 
                 Toast.makeText(getContext(),"Something went wrong!",Toast.LENGTH_SHORT).show();

@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Lets the user pick a from and a to date, then opens Fragment_Distributor_Purchase_List with
@@ -66,7 +67,7 @@ public class Fragment_Distributot_Purchase_Date extends Fragment {
 
         final Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         final String formattedDate = df.format(c.getTime());
 
         SharedPreferences preferences = getActivity().getApplication().getSharedPreferences("UserId", Context.MODE_PRIVATE);
