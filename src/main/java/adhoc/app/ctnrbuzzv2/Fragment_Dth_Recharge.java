@@ -222,7 +222,7 @@ public class Fragment_Dth_Recharge extends Fragment {
                 dthNumber = dtnRecharhgeNumber.getText().toString();
                 pin = dthRechargePinNumber.getText().toString();
 
-                if (dthAmount.isEmpty() || dthNumber.isEmpty()) {
+                if (dthAmount.isEmpty() || dthNumber.isEmpty() || networkPos == 0) {
                     StringBuffer buffer = new StringBuffer();
                     if (dthAmount.isEmpty()) {
                         buffer.append("Please Enter Amount" + "\n");
@@ -445,7 +445,9 @@ public class Fragment_Dth_Recharge extends Fragment {
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 t.printStackTrace();
-                Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -865,7 +867,9 @@ public class Fragment_Dth_Recharge extends Fragment {
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -947,7 +951,9 @@ public class Fragment_Dth_Recharge extends Fragment {
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
