@@ -65,6 +65,9 @@ public class TopUpFragments extends Fragment {
         this.selectedOperatorname = selectedOperatorId;
     }
 
+    public TopUpFragments() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -139,10 +142,13 @@ public class TopUpFragments extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
-                    // On a transport error nothing but the loader changes, and the sheet is not
+                    // On a transport error the error text replaces the list, and the sheet is not
                     // opened.
                     if (e != null) {
                         e.printStackTrace();
+                        Elistview.setVisibility(View.GONE);
+                        emptyview.setText("Something went wrong!");
+                        emptyview.setVisibility(View.VISIBLE);
                     } else {
                         Log.e("Responce", result.toString());
                         try {
