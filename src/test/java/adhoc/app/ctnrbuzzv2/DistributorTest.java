@@ -236,6 +236,30 @@ public class DistributorTest extends AppHarness {
         }
     }
 
+    /** Back from a tile's screen before its first reply: the reply is dropped and Home stays. */
+    @Test
+    public void backBeforeATilesReplyKeepsHome() {
+        record(DISTRIBUTOR, "purchase", "Bank Transfer", 20000, "", "");
+        start();
+        for (int tile : new int[]{R.id.my_account, R.id.retailer_list_layout, R.id.account_layout, R.id.payment_layout}) {
+            main.findViewById(tile).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.onBackPressed();
+            main.getSupportFragmentManager().executePendingTransactions();
+            settle();
+            assertTrue(screen().findViewById(R.id.payment_layout) != null);
+        }
+        tile(R.id.purchase_list);
+        date(R.id.relativeFrom, TODAY.minusDays(7));
+        date(R.id.relativeTo, TODAY);
+        screen().findViewById(R.id.getAccountStatement).performClick();
+        idle();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(screen().findViewById(R.id.getAccountStatement) != null);
+    }
+
     @Test
     public void helpShowsCustomerCare() {
         start();

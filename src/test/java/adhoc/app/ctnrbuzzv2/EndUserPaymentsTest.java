@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
@@ -196,6 +197,21 @@ public class EndUserPaymentsTest extends AppHarness {
                 tab(p, R.id.postPaidViewpager, R.id.rechargeListData, 1));
     }
 
+    /** The gateway is asked for the total shown, to the paisa. */
+    @Test
+    public void aDecimalBillIsChargedToThePaisa() throws Exception {
+        UserPostpaidRechargeActivity p = tile(R.id.landline_button, UserPostpaidRechargeActivity.class);
+        select(p, R.id.landline_spinner, 3, "Airtel Postpaid");
+        type(p, R.id.postpaidRechargeNumber, "9876543211");
+        type(p, R.id.postpaidRechargeAmount, "118.15");
+        p.findViewById(R.id.signUpBtn).performClick();
+        RayPaymentActivity pay = confirm(p, "Are you sure you want to\n Recharge 9876543211\n Amount ₹118.15\n serviceCharge ₹10\n Operator Airtel Postpaid?");
+        assertEquals("Airtel Postpaid\n9876543211\n₹ 128.15\nMake Payment\n", shown(pay));
+        Field amount = RayPaymentActivity.class.getDeclaredField("sendAmount");
+        amount.setAccessible(true);
+        assertEquals(12815, amount.getInt(pay));
+    }
+
     @Test
     public void dthRechargeWithPlansAndCustomerInfoAndItsHistory() {
         UserDTHRechargeActivity d = tile(R.id.button_dth, UserDTHRechargeActivity.class);
@@ -284,6 +300,17 @@ public class EndUserPaymentsTest extends AppHarness {
         pickToday(c, R.id.relativeTo);
         c.findViewById(R.id.getAccountStatement).performClick();
         assertEquals("Kumar\n250.0\nV1001\nSuccess\n" + TODAY + "\n", list(c.findViewById(R.id.dthViewpager), R.id.cable_recycler_list, 1));
+    }
+
+    @Test
+    public void cableTvPaymentForAnotherRefIdCarriesNoLookedUpCustomer() {
+        UserCableTVActivity c = tile(R.id.cableTv, UserCableTVActivity.class);
+        type(c, R.id.tv_customerRefId, "CTV100");
+        c.findViewById(R.id.bt_getInfo).performClick();
+        waitFor(() -> ((TextView) c.findViewById(R.id.tv_customerName)).getText().toString().equals("Kumar"));
+        type(c, R.id.tv_customerRefId, "CTV200");
+        c.findViewById(R.id.bt_pay).performClick();
+        assertEquals("Ref.Id : CTV200\tCustomer Id: \n", shown(payment(c)).substring(0, 30));
     }
 
     @Test
@@ -405,7 +432,13 @@ public class EndUserPaymentsTest extends AppHarness {
         UserDTHRequsetActivity r = drawer(t, R.id.user_dth_request, UserDTHRequsetActivity.class);
         r.findViewById(R.id.signUpBtn).performClick();
         assertEquals("Please Enter Service Number\nPlease Enter Description\n", toast());
-        UserRechargeHistoryDate h = drawer(r, R.id.rechargeList, UserRechargeHistoryDate.class);
+        UserPostpaidRechargeActivity p = drawer(r, R.id.landline, UserPostpaidRechargeActivity.class);
+        waitFor(() -> ((Spinner) p.findViewById(R.id.landline_spinner)).getCount() == 3);
+        type(p, R.id.postpaidRechargeNumber, "9876543211");
+        type(p, R.id.postpaidRechargeAmount, "499");
+        p.findViewById(R.id.signUpBtn).performClick();
+        assertEquals("Please Enter the fields", toast());
+        UserRechargeHistoryDate h = drawer(p, R.id.rechargeList, UserRechargeHistoryDate.class);
         h.findViewById(R.id.getAccountStatement).performClick();
         assertEquals("Please select To Date", toast());
         assertEquals(0, SERVER.backend.transactions.size());

@@ -220,6 +220,16 @@ public class RetailerRechargeTest extends AppHarness {
     }
 
     @Test
+    public void pullOnTheFormAfterAnOperatorWasPickedReloadsTheOperators() throws Exception {
+        MobileRechargeActivity m = open(R.id.mobile_button, MobileRechargeActivity.class);
+        pick(m, R.id.selectNetwork, "Airtel");
+        pull(m.findViewById(R.id.recharge_mobile_number));
+        Spinner s = m.findViewById(R.id.selectNetwork);
+        waitFor(() -> s.getCount() == 5);
+        assertEquals("Select", ((OperatorNameList) s.getSelectedItem()).getOpr());
+    }
+
+    @Test
     public void postpaidBillIsPaidAndListed() {
         PostpaidRechargeActivity p = open(R.id.landline_button, PostpaidRechargeActivity.class);
         pay(p, POSTPAID, "Airtel Postpaid", "9876500000", "499", "1234");
