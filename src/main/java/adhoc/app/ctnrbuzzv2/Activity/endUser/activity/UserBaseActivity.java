@@ -115,44 +115,44 @@ public class UserBaseActivity extends AppCompatActivity {
         retailerBalance = (TextView) headerView.findViewById(R.id.retailerAccountBalance);
         user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANO));
         number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANM));
-        // Each destination is opened with flag 67108864, which is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+        // Each destination is opened with Intent.FLAG_ACTIVITY_CLEAR_TOP.
         // If the target is already on the back stack, the activities above it are cleared. This
         // activity then finishes, so pages do not pile up as the user moves through the menu.
         navigationView.setNavigationItemSelectedListener(item -> {
             int id = item.getItemId();
             if (id == R.id.home) {
                 Intent Home_Page = new Intent(UserBaseActivity.this, EndUserHomeActivity.class);
-                Home_Page.addFlags(67108864);
+                Home_Page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(Home_Page);
                 finish();
             } else if (id == R.id.mobile) {
                 Intent myChatPage = new Intent(this, UserMobileRecharge.class);
-                myChatPage.addFlags(67108864);
+                myChatPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(myChatPage);
                 finish();
             } else if (id == R.id.dth) {
                 Intent dth = new Intent(this, UserDTHRechargeActivity.class);
-                dth.addFlags(67108864);
+                dth.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(dth);
                 finish();
             } else if (id == R.id.landline) {
                 Intent landline = new Intent(this, UserPostpaidRechargeActivity.class);
-                landline.addFlags(67108864);
+                landline.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(landline);
                 finish();
             } else if (id == R.id.electricity) {
                 Intent myEbBill = new Intent(this, EBBillActivity.class);
-                myEbBill.addFlags(67108864);
+                myEbBill.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(myEbBill);
                 finish();
             } else if (id == R.id.traffic_challan) {
                 Intent trafficChallan = new Intent(this, UserTrafficBillActivity.class);
-                trafficChallan.addFlags(67108864);
+                trafficChallan.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(trafficChallan);
                 finish();
             } else if (id == R.id.cable_recharge) {
                 Intent dth = new Intent(this, UserCableTVActivity.class);
-                dth.addFlags(67108864);
+                dth.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(dth);
                 finish();
             } else if (id == R.id.bus_ticket_online_booking) {
@@ -160,32 +160,32 @@ public class UserBaseActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Coming Soon....",Toast.LENGTH_SHORT).show();
             } else if (id == R.id.user_help) {
                 Intent helpline = new Intent(this, UserHelpLineActivity.class);
-                helpline.addFlags(67108864);
+                helpline.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(helpline);
                 finish();
             } else if (id == R.id.rechargeList) {
                 Intent recharge_history = new Intent(this, UserRechargeHistoryDate.class);
-                recharge_history.addFlags(67108864);
+                recharge_history.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(recharge_history);
                 finish();
             } else if (id == R.id.user_dth_request) {
                 Intent user_dth_request = new Intent(this, UserDTHRequsetActivity.class);
-                user_dth_request.addFlags(67108864);
+                user_dth_request.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(user_dth_request);
                 finish();
             } else if (id == R.id.user_other_Service) {
                 Intent UserOtherService = new Intent(this, UserOtherServicesActivity.class);
-                UserOtherService.addFlags(67108864);
+                UserOtherService.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(UserOtherService);
                 finish();
             } else if (id == R.id.bank_account) {
                 Intent bankAccount = new Intent(this, UserStatementFilterActivity.class);
-                bankAccount.addFlags(67108864);
+                bankAccount.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(bankAccount);
                 finish();
             } else if(id == R.id.show_balance){
                 Intent showBlance = new Intent(this, UserAccountActivity.class);
-                showBlance.addFlags(67108864);
+                showBlance.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(showBlance);
                 finish();
             }else if (id == R.id.log_out_distributor) {

@@ -72,7 +72,7 @@ public class UserCableTVActivity extends UserBaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(UserCableTVActivity.this, EndUserHomeActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }

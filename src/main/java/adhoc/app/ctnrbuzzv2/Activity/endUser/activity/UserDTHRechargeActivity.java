@@ -81,7 +81,7 @@ public class UserDTHRechargeActivity extends UserBaseActivity {
     @Override
     public void onBackPressed() {
         Intent Home_Page = new Intent(UserDTHRechargeActivity.this, EndUserHomeActivity.class);
-        Home_Page.addFlags(67108864);
+        Home_Page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Home_Page);
         finish();
 

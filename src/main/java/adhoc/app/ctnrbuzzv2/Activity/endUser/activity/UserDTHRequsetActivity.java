@@ -120,12 +120,12 @@ public class UserDTHRequsetActivity extends UserBaseActivity implements ViewPage
     }
 
     /**
-     * Returns to home with FLAG_ACTIVITY_CLEAR_TOP (67108864). This page is not finished here.
+     * Returns to home with FLAG_ACTIVITY_CLEAR_TOP. This page is not finished here.
      */
     @Override
     public void onBackPressed() {
         Intent Home_Page = new Intent(UserDTHRequsetActivity.this, EndUserHomeActivity.class);
-        Home_Page.addFlags(67108864);
+        Home_Page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Home_Page);
     }
 

@@ -122,13 +122,13 @@ public class UserMobileRecharge extends UserBaseActivity implements ViewPager.On
     }
 
     /**
-     * Back opens home with FLAG_ACTIVITY_CLEAR_TOP (67108864) and never calls finish, as on the
+     * Back opens home with FLAG_ACTIVITY_CLEAR_TOP and never calls finish, as on the
      * cable and complaint pages.
      */
     @Override
     public void onBackPressed() {
         Intent Home_Page = new Intent(UserMobileRecharge.this, EndUserHomeActivity.class);
-        Home_Page.addFlags(67108864);
+        Home_Page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Home_Page);
     }
 
