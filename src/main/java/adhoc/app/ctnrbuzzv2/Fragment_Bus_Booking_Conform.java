@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.JsonObject;
@@ -204,9 +205,9 @@ public class Fragment_Bus_Booking_Conform extends Fragment {
                             // inspected.
                             if (result != null) {
                                 Toast.makeText(getContext(), "Success", Toast.LENGTH_SHORT).show();
-                                // Flag 1 is POP_BACK_STACK_INCLUSIVE: it drops that named entry
-                                // and everything above it before a fresh main screen is added.
-                                getFragmentManager().popBackStack(Fragment_Bus_Ticket_Online_Booking_Main.class.getSimpleName(), 1);
+                                // POP_BACK_STACK_INCLUSIVE drops that named entry and everything
+                                // above it before a fresh main screen is added.
+                                getFragmentManager().popBackStack(Fragment_Bus_Ticket_Online_Booking_Main.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 Fragment newFragment = new Fragment_Bus_Ticket_Online_Booking_Main();
                                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                 transaction.replace(R.id.fragment_container, newFragment);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -130,9 +131,8 @@ public class Fragment_Distributor_Payment_Filter extends Fragment {
                     args.putString("fromDate", selectedFromDate);
                     args.putString("toDate", selectedToDate);
                     getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
-                    // Flag 1 is POP_BACK_STACK_INCLUSIVE. It pops the Home entry and everything
-                    // above it.
-                    getFragmentManager().popBackStack(Fragment_Distributor_Home.class.getSimpleName(), 1);
+                    // POP_BACK_STACK_INCLUSIVE pops the Home entry and everything above it.
+                    getFragmentManager().popBackStack(Fragment_Distributor_Home.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     Fragment fragmentSettings = new Fragment_Distributor_Payment_List();
                     FragmentTransaction transactionSetting = getFragmentManager().beginTransaction();
                     fragmentSettings.setArguments(args);

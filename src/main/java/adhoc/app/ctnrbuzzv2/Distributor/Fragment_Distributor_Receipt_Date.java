@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -188,14 +189,14 @@ public class Fragment_Distributor_Receipt_Date extends Fragment{
                     args.putString("fromDate", dateOne);
                     args.putString("toDate", dateTwo);
                     args.putString("aid",aidValue);
-                    // A new copy of this fragment is added to the container. The pop with flag 1
+                    // A new copy of this fragment is added to the container. The inclusive pop
                     // (FragmentManager.POP_BACK_STACK_INCLUSIVE) also removes the Home entry
                     // itself. The replace that follows removes everything in the container and
                     // shows the history. None of these transactions is added to the back stack.
                     getFragmentManager().beginTransaction()
                             .add(R.id.fragment_container,fr)
                             .commit();
-                    getFragmentManager().popBackStack(Fragment_Distributor_Home.class.getSimpleName(),1);
+                    getFragmentManager().popBackStack(Fragment_Distributor_Home.class.getSimpleName(),FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     Fragment f = new Fragment_Distributor_Receipt_History();
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     f.setArguments(args);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -84,9 +85,8 @@ public class Fragment_Distributor_Retailer_List_Filter extends Fragment {
                 bundle.putString("serachName", "");
                 bundle.putString("selectedRetailer", "");
                 getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
-                // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the Home entry itself is
-                // popped as well.
-                getFragmentManager().popBackStack(Fragment_Distributor_Home.class.getSimpleName(),1);
+                // POP_BACK_STACK_INCLUSIVE pops the Home entry itself as well.
+                getFragmentManager().popBackStack(Fragment_Distributor_Home.class.getSimpleName(),FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 Fragment_Distributor_Account_List fragment1 = new Fragment_Distributor_Account_List();
                 FragmentTransaction trains1 = getFragmentManager().beginTransaction();
                 fragment1.setArguments(bundle);
