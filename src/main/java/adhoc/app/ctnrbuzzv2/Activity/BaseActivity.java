@@ -177,13 +177,13 @@ public class BaseActivity extends AppCompatActivity {
         // The user name, number and balance views live in the first navigation header, not in the
         // activity layout.
         View headerView = navigationView.getHeaderView(0);
-        user = (TextView) headerView.findViewById(R.id.userNumber);
+        number = (TextView) headerView.findViewById(R.id.userNumber);
 
-        number = (TextView) headerView.findViewById(R.id.userName);
+        user = (TextView) headerView.findViewById(R.id.userName);
         retailerBalance = (TextView) headerView.findViewById(R.id.retailerAccountBalance);
-        user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANO));
+        number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANO));
 
-        number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANM));
+        user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANM));
 
 
         // If a target screen already exists in the task, CLEAR_TOP removes every screen above it.

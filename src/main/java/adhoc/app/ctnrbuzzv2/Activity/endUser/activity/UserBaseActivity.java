@@ -108,13 +108,11 @@ public class UserBaseActivity extends AppCompatActivity {
         // layout.
         View headerView = navigationView.getHeaderView(0);
 
-        // Go by the ids: user is bound to userNumber and shows ANO, and number is bound to
-        // userName and shows ANM.
-        user = (TextView) headerView.findViewById(R.id.userNumber);
-        number = (TextView) headerView.findViewById(R.id.userName);
+        number = (TextView) headerView.findViewById(R.id.userNumber);
+        user = (TextView) headerView.findViewById(R.id.userName);
         retailerBalance = (TextView) headerView.findViewById(R.id.retailerAccountBalance);
-        user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANO));
-        number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANM));
+        number.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANO));
+        user.setText(SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANM));
         // Each destination is opened with Intent.FLAG_ACTIVITY_CLEAR_TOP.
         // If the target is already on the back stack, the activities above it are cleared. This
         // activity then finishes, so pages do not pile up as the user moves through the menu.
