@@ -64,13 +64,9 @@ public class RSA {
 
             byte[] modulus = Base64.decode(publicKeyValue.getBytes("UTF-8"), Base64.DEFAULT);
 
-            // decoded but never used for the encryption
-            byte[] unusedBytes = Base64.decode("SfiEVhhSnjOyahffqWVn6RYEpnDD/3OLdr+F29dVLVgfvTe4rjmby8XguDtRr4TSTr35ixsuu81V0RiDi+2kBV/3VW9pLT5koo9ymYl8mxAZwj4ZMRtqnSyPk4QIPX5dQRde3CW+Bd89L7ufCNBlugTuUMoYD3qNuEC9MvUahy6S93e0nMLgu4Y/zmvPjuycA0LOnZvUWq9bJJNeBGq/xEPAeecOEqZltR+DODqqN/DHEE/g2fGHG2+Lx1t6NWZ/rXTLD18nurwXH6MJmFLS2YrbDP29bpOQoxrUJQpwLRlZMAaSrB047ueLDuUL28ss5kBlt3KtBytcYEnQzPAtOQ==".getBytes("UTF-8"), Base64.DEFAULT);
-
             // Signum 1 keeps a modulus whose top bit is set from being read as negative.
             BigInteger modulusBig = new BigInteger(1, modulus);
             BigInteger exponentBig = new BigInteger(1, exponent);
-            BigInteger unusedBig = new BigInteger(1, unusedBytes);
 
             KeyFactory factory = KeyFactory.getInstance("RSA");
 

@@ -240,14 +240,11 @@ public  class HelperClass{
         try{
             String exponent = "AQAB";
             String modulus = "uJ9n5UsE10AjO3llst+CGdXSTJrsIgBhIGCuWiyVkALvdWWqdUnIowbFWT8Y7XsnIT+Mp9Bc4en7bAbUsorytjJkUMp2U0F50YP/spcs/TfzO0tle83OrHp/t8/B7j4ScMmKEQJDdk/HrWkvIgUYLr69n5AVxqjzD4aJWML2s630mWIZ4tK4n/7AYzC4xl0jM17LwyMyeJiD9feQn+ohavmzi+Z79hNf3mnWx8/U8Rr82++H2M6TIdqoja9MDZVj3wljYSPUncVBb6U/aQ0RGNz9Riu40rCIcXTh+z7lwICuila0Z79h+yJQDkKeuOk8NEvCHlGxmj5V1cdB91wQXQ==";
-            String exexpo = "SfiEVhhSnjOyahffqWVn6RYEpnDD/3OLdr+F29dVLVgfvTe4rjmby8XguDtRr4TSTr35ixsuu81V0RiDi+2kBV/3VW9pLT5koo9ymYl8mxAZwj4ZMRtqnSyPk4QIPX5dQRde3CW+Bd89L7ufCNBlugTuUMoYD3qNuEC9MvUahy6S93e0nMLgu4Y/zmvPjuycA0LOnZvUWq9bJJNeBGq/xEPAeecOEqZltR+DODqqN/DHEE/g2fGHG2+Lx1t6NWZ/rXTLD18nurwXH6MJmFLS2YrbDP29bpOQoxrUJQpwLRlZMAaSrB047ueLDuUL28ss5kBlt3KtBytcYEnQzPAtOQ==";
 
             byte[] bytes = Base64.decode(exponent.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
             byte[] bytes2 = Base64.decode(modulus.getBytes("UTF-8"), Base64.DEFAULT);
-            byte[] bytes3 = Base64.decode(exexpo.getBytes("UTF-8"), Base64.DEFAULT);
             BigInteger instance = new BigInteger(1, bytes2);
             BigInteger instance2 = new BigInteger(1, bytes);
-            BigInteger instance3 = new BigInteger(1, bytes3);
             KeyFactory instance4 = KeyFactory.getInstance("RSA");
             Cipher instance5 = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
             instance5.init(Cipher.ENCRYPT_MODE, instance4.generatePublic(new RSAPublicKeySpec(instance, instance2)));
