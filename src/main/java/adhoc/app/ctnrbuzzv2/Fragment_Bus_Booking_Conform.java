@@ -201,19 +201,28 @@ public class Fragment_Bus_Booking_Conform extends Fragment {
 
 
                             progressBar.setVisibility(View.GONE);
-                            // Any completed response counts as success; the JSON body is not
-                            // inspected.
+                            // Only a reply whose "d" carries res true counts as success; a refusal
+                            // shows its msg and the user stays here.
                             if (result != null) {
-                                Toast.makeText(getContext(), "Success", Toast.LENGTH_SHORT).show();
-                                // POP_BACK_STACK_INCLUSIVE drops that named entry and everything
-                                // above it before a fresh main screen is added.
-                                getFragmentManager().popBackStack(Fragment_Bus_Ticket_Online_Booking_Main.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                                Fragment newFragment = new Fragment_Bus_Ticket_Online_Booking_Main();
-                                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                                transaction.replace(R.id.fragment_container, newFragment);
-                                transaction.addToBackStack(Fragment_Bus_List.class.getSimpleName());
-                                transaction.commit();
-
+                                try {
+                                    JsonObject object = result.getResult().get("d").getAsJsonObject();
+                                    if (object.get("res").getAsBoolean()) {
+                                        Toast.makeText(getContext(), "Success", Toast.LENGTH_SHORT).show();
+                                        // POP_BACK_STACK_INCLUSIVE drops that named entry and everything
+                                        // above it before a fresh main screen is added.
+                                        getFragmentManager().popBackStack(Fragment_Bus_Ticket_Online_Booking_Main.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                        Fragment newFragment = new Fragment_Bus_Ticket_Online_Booking_Main();
+                                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                                        transaction.replace(R.id.fragment_container, newFragment);
+                                        transaction.addToBackStack(Fragment_Bus_List.class.getSimpleName());
+                                        transaction.commit();
+                                    } else {
+                                        Toast.makeText(getContext(), object.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
+                                    }
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                    Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     }

@@ -212,16 +212,26 @@ public class BookingConfirmationActivity extends BaseActivity {
                             e.printStackTrace();
                         } else {
                             progressBar.setVisibility(View.GONE);
-                            // Any response that arrives is taken as success. Its body is only
-                            // logged, and the flow moves on to BusLocationActivity.
+                            // Only a reply whose "d" carries res true moves on to
+                            // BusLocationActivity. A refusal shows its msg and the user stays here.
                             if (result != null) {
                                 Log.e("busResult", "" + result.toString());
-                                Toast.makeText(getApplicationContext(), "Success", Toast.LENGTH_SHORT).show();
+                                try {
+                                    JsonObject object = result.getResult().get("d").getAsJsonObject();
+                                    if (object.get("res").getAsBoolean()) {
+                                        Toast.makeText(getApplicationContext(), "Success", Toast.LENGTH_SHORT).show();
 
-                                Intent intent = new Intent(BookingConfirmationActivity.this, BusLocationActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(intent);
-                                finish();
+                                        Intent intent = new Intent(BookingConfirmationActivity.this, BusLocationActivity.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                        startActivity(intent);
+                                        finish();
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), object.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
+                                    }
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
 
