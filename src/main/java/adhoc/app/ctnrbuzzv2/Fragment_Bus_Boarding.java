@@ -42,6 +42,8 @@ public class Fragment_Bus_Boarding extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragment__bus__boarding, container, false);
 
+        boardingPoint = view.findViewById(R.id.tv_boarding);
+        droppingPoint = view.findViewById(R.id.tv_dropping);
         rvBoardingAndDropiing = view.findViewById(R.id.rv_boardingAndDropiing);
         RecyclerView.LayoutManager MyLayoutManager = new LinearLayoutManager(getActivity());
         rvBoardingAndDropiing.setLayoutManager(MyLayoutManager);
