@@ -123,6 +123,11 @@ public class NotificationFragment extends Fragment {
                                     // nothing is cleared first.
                                     notificationList.add(notification_class);
                                 }
+                                // The list shows the entries once all have parsed, or the empty
+                                // text when there are none.
+                                notificationAdapter = new NotificationAdapter(getActivity(), notificationList);
+                                notificationListView.setAdapter(notificationAdapter);
+                                notificationListView.setEmptyView(emptyNotification);
 
                             } catch (Exception e1) {
                                 e1.printStackTrace();
