@@ -82,11 +82,15 @@ public class Fragment_Electricity_Recharge_List extends Fragment {
             Toast.makeText(getActivity(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
-        // Swiping only stops the indicator. It does not reload the history.
+        // Swiping reloads the history when online and always stops the indicator.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                if (helperClass.isConnectingToInternet()) {
+                    loadRechargHistory();
+                } else {
+                    Toast.makeText(getActivity(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });

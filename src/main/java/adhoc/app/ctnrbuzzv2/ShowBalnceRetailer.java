@@ -70,12 +70,14 @@ public class ShowBalnceRetailer extends Fragment {
             loadUserAccountDetails();
 
         }
-        // Pull-to-refresh does not reload. It only warns when offline and always stops the refresh
+        // Pull-to-refresh reloads when online, warns when offline, and always stops the refresh
         // indicator.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(!helperClass.isConnectingToInternet()){
+                if(helperClass.isConnectingToInternet()){
+                    loadUserAccountDetails();
+                } else {
                     Toast.makeText(getActivity(),"Please Check Internet Connection", Toast.LENGTH_SHORT).show();
                 }
                 swipeRefreshLayout. setRefreshing(false);

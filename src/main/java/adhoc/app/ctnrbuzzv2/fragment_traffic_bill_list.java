@@ -100,13 +100,15 @@ public class fragment_traffic_bill_list extends Fragment {
 
 
 
-        // Pull-to-refresh only stops the spinner and does not reload history.
+        // Pull-to-refresh reloads the history when online and always stops the spinner.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
-
-
+                if (helperClass.isConnectingToInternet()) {
+                    loadRechargHistory();
+                } else {
+                    Toast.makeText(getActivity(),"Please Check Internet Connection",Toast.LENGTH_SHORT).show();
+                }
 
                  //stopping swipe refresh
         swipeRefreshLayout.setRefreshing(false);

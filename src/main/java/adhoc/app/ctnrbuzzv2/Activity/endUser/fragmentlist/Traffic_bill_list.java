@@ -98,8 +98,15 @@ public class Traffic_bill_list extends Fragment {
 
         }
 
-        // A pull only clears the spinner and does not reload the list.
-        swipeRefreshLayout.setOnRefreshListener(()-> swipeRefreshLayout.setRefreshing(false));
+        // A pull reloads the list when online and always clears the spinner.
+        swipeRefreshLayout.setOnRefreshListener(()-> {
+            if (helperClass.isConnectingToInternet()) {
+                loadRechargHistory();
+            } else {
+                Toast.makeText(getActivity(),"Please Check Internet Connection",Toast.LENGTH_SHORT).show();
+            }
+            swipeRefreshLayout.setRefreshing(false);
+        });
 
 
         return v;
