@@ -231,13 +231,20 @@ public class WalletActivity extends BaseActivity {
                     transfer_rate.getText().clear();
                     Toast.makeText(WalletActivity.this, "Please enter currency", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Non-numeric currency or rate text makes Float.parseFloat throw a
-                    // NumberFormatException; nothing in this watcher catches it.
-                    float currencyFloat = Float.parseFloat(currency.getText().toString());
-                    if (transfer_rate.getText().toString().isEmpty()) {
-                        transfer = 0;
-                    } else {
-                        transfer = Float.parseFloat(transfer_rate.getText().toString());
+                    // Text that is not yet a number, such as a lone ".", leaves otherAmount on
+                    // its hint.
+                    float currencyFloat;
+                    try {
+                        currencyFloat = Float.parseFloat(currency.getText().toString());
+                        if (transfer_rate.getText().toString().isEmpty()) {
+                            transfer = 0;
+                        } else {
+                            transfer = Float.parseFloat(transfer_rate.getText().toString());
+                        }
+                    } catch (NumberFormatException e) {
+                        otherAmount.setText("");
+                        otherAmount.setHint("Amount");
+                        return;
                     }
                     // The rate may not be greater than the currency value; a larger rate is
                     // cleared, which re-enters this watcher as noted above.
