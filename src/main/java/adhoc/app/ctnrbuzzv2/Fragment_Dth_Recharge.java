@@ -352,6 +352,7 @@ public class Fragment_Dth_Recharge extends Fragment {
         responseCall.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 try {
                     // A missing body or missing lists throw here and are reported by the catch as
                     // "Something went wrong!".
@@ -444,6 +445,7 @@ public class Fragment_Dth_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 t.printStackTrace();
                 if (getActivity() != null) {
                     Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -573,8 +575,11 @@ public class Fragment_Dth_Recharge extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
+                    if (getContext() == null) return;
                     if (e != null) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", result.toString());
                         ServerResponses responses = null;
@@ -724,8 +729,11 @@ public class Fragment_Dth_Recharge extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
+                    if (getContext() == null) return;
                     if (e != null) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", result.toString());
                         ServerResponses responses = null;
@@ -836,6 +844,7 @@ public class Fragment_Dth_Recharge extends Fragment {
         responseCall.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (response != null) {
                     try {
@@ -866,6 +875,7 @@ public class Fragment_Dth_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (getContext() != null) {
                     Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -916,6 +926,7 @@ public class Fragment_Dth_Recharge extends Fragment {
         responseCall.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 if (response != null) {
                     try {
                         ServerResponceData rchOperator = response.body();
@@ -950,6 +961,7 @@ public class Fragment_Dth_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();

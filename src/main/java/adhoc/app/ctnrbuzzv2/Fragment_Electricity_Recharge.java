@@ -305,6 +305,7 @@ public class Fragment_Electricity_Recharge extends Fragment {
                     .setCallback(new FutureCallback<Response<JsonObject>>() {
                         @Override
                         public void onCompleted(Exception e, Response<JsonObject> result) {
+                            if (getContext() == null) return;
 
                             // A transport error hides the progress bar and tells the user the
                             // payment status is unknown.
@@ -406,6 +407,7 @@ public class Fragment_Electricity_Recharge extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, retrofit2.Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 // A null body, for example from a non-2xx reply, throws inside the try and ends in
                 // the generic error toast.
@@ -426,6 +428,7 @@ public class Fragment_Electricity_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (getContext() != null) {
                     Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();

@@ -239,6 +239,7 @@ public class Fragment_Mobile_Postpaid_Recharge extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 // A non-null response can still have a null body. The resulting exception is
                 // caught below and shown as "Something went wrong!".
@@ -269,6 +270,7 @@ public class Fragment_Mobile_Postpaid_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (getContext() != null) {
                     Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -323,6 +325,7 @@ public class Fragment_Mobile_Postpaid_Recharge extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (response != null) {
                     try {
@@ -349,6 +352,7 @@ public class Fragment_Mobile_Postpaid_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (getContext() != null) {
                     Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();

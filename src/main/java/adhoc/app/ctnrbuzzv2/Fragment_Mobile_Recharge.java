@@ -432,6 +432,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 try {
 
                     ServerResponceData data = response.body();
@@ -508,6 +509,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
            
                 t.printStackTrace();
                 if (getActivity() != null) {
@@ -685,6 +687,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
+                    if (getContext() == null) return;
                     // On a network error the log and a toast are shown, and the dialog never
                     // opens.
                     if (e != null) {
@@ -791,6 +794,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (response != null) {
                     try {
@@ -836,6 +840,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
 
                 progressBar.setVisibility(View.GONE);
                 if (getContext() != null) {
@@ -900,6 +905,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (getContext() == null) return;
             
                 progressBar.setVisibility(View.GONE);
                 if (response != null) {
@@ -937,6 +943,7 @@ public class Fragment_Mobile_Recharge extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
            
                 progressBar.setVisibility(View.GONE);
                 if (getContext() != null) {

@@ -189,6 +189,7 @@ public class CableRechargeFragment extends Fragment {
                 .setCallback(new FutureCallback<Response<JsonObject>>() {
                     @Override
                     public void onCompleted(Exception e, Response<JsonObject> result) {
+                        if (getContext() == null) return;
                         if (e != null) {
                             e.printStackTrace();
                             Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -253,6 +254,7 @@ public class CableRechargeFragment extends Fragment {
         ApiService.getRetrofit().create(ApiInterface.class).getCustomerByRefId(cableDetails, key, "application/json").enqueue(new Callback<CableDetails>() {
             @Override
             public void onResponse(Call<CableDetails> call, retrofit2.Response<CableDetails> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     // Only the first entry is read. A null body or an empty list throws here and
@@ -290,6 +292,7 @@ public class CableRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CableDetails> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -331,6 +334,7 @@ public class CableRechargeFragment extends Fragment {
             ApiService.getRetrofit().create(ApiInterface.class).doAddMoney(serverResponceData, key, "application/json").enqueue(new Callback<ServerResponceData>() {
                 @Override
                 public void onResponse(Call<ServerResponceData> call, retrofit2.Response<ServerResponceData> response) {
+                    if (getContext() == null) return;
                     progressBar.setVisibility(View.GONE);
                     ServerResponceData jsonData = response.body();
                     if (jsonData == null) {
@@ -365,6 +369,7 @@ public class CableRechargeFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                    if (getContext() == null) return;
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }

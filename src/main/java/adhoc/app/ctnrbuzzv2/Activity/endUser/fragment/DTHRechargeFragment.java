@@ -286,6 +286,7 @@ public class DTHRechargeFragment extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 try {
                     // For a non-success HTTP status Retrofit returns a null body. The resulting
                     // exception is caught below and shown as "Something went wrong!".
@@ -377,6 +378,7 @@ public class DTHRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 t.printStackTrace();
                 Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -498,8 +500,10 @@ public class DTHRechargeFragment extends Fragment {
                 .setJsonObjectBody(jsonLoginObject)
                 .asJsonObject().withResponse()
                 .setCallback((e, response) -> {
+                    if (getContext() == null) return;
                     if (e != null) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", response.toString());
                         try {
@@ -650,8 +654,10 @@ public class DTHRechargeFragment extends Fragment {
                 .setJsonObjectBody(jsonLoginObject)
                 .asJsonObject().withResponse()
                 .setCallback((e, response) -> {
+                    if (getContext() == null) return;
                     if (e != null) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", response.toString());
                         try {
@@ -741,6 +747,7 @@ public class DTHRechargeFragment extends Fragment {
                 .setJsonObjectBody(jsonLoginObject)
                 .asJsonObject().withResponse()
                 .setCallback((e, response) -> {
+                    if (getContext() == null) return;
                     if (e != null) {
                         e.printStackTrace();
                         Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -824,6 +831,7 @@ public class DTHRechargeFragment extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     RechargeData responceData = response.body();
@@ -845,6 +853,7 @@ public class DTHRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -897,6 +906,7 @@ public class DTHRechargeFragment extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     ServerResponceData admobileList = response.body();
@@ -929,6 +939,7 @@ public class DTHRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
 

@@ -221,6 +221,7 @@ public class ElectricityRechargeFragment extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
+                    if (getContext() == null) return;
                     // A transport error is logged and a message is shown.
                     if (e != null) {
                         e.printStackTrace();
@@ -324,6 +325,7 @@ public class ElectricityRechargeFragment extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(GONE);
 
                 try {
@@ -366,6 +368,7 @@ public class ElectricityRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -436,6 +439,7 @@ public class ElectricityRechargeFragment extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(GONE);
                 try {
                     RechargeData rechargeData = response.body();
@@ -453,6 +457,7 @@ public class ElectricityRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

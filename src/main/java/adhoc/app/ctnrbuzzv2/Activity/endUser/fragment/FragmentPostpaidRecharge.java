@@ -197,6 +197,7 @@ public class FragmentPostpaidRecharge extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
+                    if (getContext() == null) return;
                     // A transport error is logged and a message is shown.
                     if (e != null) {
                         e.printStackTrace();
@@ -287,6 +288,7 @@ public class FragmentPostpaidRecharge extends Fragment {
         call.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, retrofit2.Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     ServerResponceData responceData2=response.body();
@@ -322,6 +324,7 @@ public class FragmentPostpaidRecharge extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -383,6 +386,7 @@ public class FragmentPostpaidRecharge extends Fragment {
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, retrofit2.Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     RechargeData rechargeData=response.body();
@@ -407,6 +411,7 @@ public class FragmentPostpaidRecharge extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

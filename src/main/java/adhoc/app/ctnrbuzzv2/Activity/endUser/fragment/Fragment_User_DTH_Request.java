@@ -352,6 +352,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
         call.enqueue(new Callback<ServiceResponceData>() {
             @Override
             public void onResponse(Call<ServiceResponceData> call, Response<ServiceResponceData> response) {
+                if (getContext() == null) return;
 
                 progressBar.setVisibility(View.GONE);
                 try {
@@ -387,6 +388,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
 
             @Override
             public void onFailure(Call<ServiceResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -437,6 +439,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
         call.enqueue(new Callback<DTHServiceData>() {
             @Override
             public void onResponse(Call<DTHServiceData> call, Response<DTHServiceData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     DTHServiceData responseJsonData = response.body();
@@ -453,6 +456,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
 
             @Override
             public void onFailure(Call<DTHServiceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -500,6 +504,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     RechargeData responseJsonData = response.body();
@@ -522,6 +527,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -569,6 +575,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
         call.enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     RechargeData responseJsonData = response.body();
@@ -588,6 +595,7 @@ public class Fragment_User_DTH_Request extends Fragment implements AdapterView.O
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

@@ -283,6 +283,7 @@ public class MobileRechargeFragment extends Fragment {
         ApiService.getRetrofit().create(ApiInterface.class).getOfferPlanSetting(serverResponceData, finalSecureKey, "application/json").enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 try {
                     // A null body or missing lists throw here and end in the catch, which shows a
                     // toast and leaves button visibility unchanged.
@@ -345,6 +346,7 @@ public class MobileRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 t.printStackTrace();
                 Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -481,10 +483,12 @@ public class MobileRechargeFragment extends Fragment {
                 .setJsonObjectBody(mObject)
                 .asJsonObject().withResponse()
                 .setCallback((e, result) -> {
-                    // On a network error only the stack trace is logged: no toast appears and the
-                    // dialog is never shown, though the progress bars are still hidden below.
+                    if (getContext() == null) return;
+                    // On a network error a toast appears and the dialog is never shown; the
+                    // progress bars are still hidden below.
                     if (e != null) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", result.toString());
 
@@ -570,6 +574,7 @@ public class MobileRechargeFragment extends Fragment {
                 .asJsonObject()
                 .withResponse()
                 .setCallback((e, result) -> {
+                    if (getContext() == null) return;
                     if (e != null) {
                         e.printStackTrace();
                         Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -650,6 +655,7 @@ public class MobileRechargeFragment extends Fragment {
         ApiService.getRetrofit().create(ApiInterface.class).getRechargeOperator(rechargeData,finalkey,"application/json").enqueue(new Callback<RechargeData>() {
             @Override
             public void onResponse(Call<RechargeData> call, Response<RechargeData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     RechargeData rechargeData1 = response.body();
@@ -674,6 +680,7 @@ public class MobileRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -724,6 +731,7 @@ public class MobileRechargeFragment extends Fragment {
         ApiService.getRetrofit().create(ApiInterface.class).doAddMoney(rechargeData, finalkey, "application/json").enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 try {
                     ServerResponceData addMoneyData = response.body();
@@ -757,6 +765,7 @@ public class MobileRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

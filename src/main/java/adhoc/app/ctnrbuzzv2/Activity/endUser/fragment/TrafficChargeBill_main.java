@@ -222,6 +222,7 @@ public class TrafficChargeBill_main extends Fragment {
                 .setJsonObjectBody(allData);
         // A transport error is logged and reported with a toast.
         nsml.asJsonObject().withResponse().setCallback((e, result) -> {
+            if (getContext() == null) return;
             if (e != null) {
                 e.printStackTrace();
                 Toast.makeText(requireContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -328,6 +329,7 @@ public class TrafficChargeBill_main extends Fragment {
         call1.enqueue(new Callback<ServerResponceData>() {
             @Override
             public void onResponse(Call<ServerResponceData> call, retrofit2.Response<ServerResponceData> response) {
+                if (getContext() == null) return;
                 // The progress bar is hidden first so it clears on success, on a server refusal
                 // and on a parse error alike.
                 progressBar.setVisibility(View.GONE);
@@ -369,6 +371,7 @@ public class TrafficChargeBill_main extends Fragment {
 
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
