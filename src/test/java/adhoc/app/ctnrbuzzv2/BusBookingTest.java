@@ -1,6 +1,8 @@
 package adhoc.app.ctnrbuzzv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -120,6 +122,16 @@ public class BusBookingTest extends AppHarness {
         assertEquals("Seat is not available", toast());
         again.findViewById(R.id.upper_seat).performClick();
         assertEquals(R.drawable.sleeper_not_booked, shadowOf(seat(again, "0").getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aBookingTheServerRefusesStaysOnTheConfirmScreen() {
+        BookingConfirmationActivity confirm = blockSeat(RETAILER, RetailerHomeActivity.class);
+        SERVER.backend.account("mobile", RETAILER).addProperty("balance", 100);
+        confirm.findViewById(R.id.btn_confirm_book).performClick();
+        waitFor(() -> toast().equals("Insufficient balance"));
+        assertNull(shadowOf(confirm).peekNextStartedActivity());
+        assertTrue(SERVER.backend.transactions.isEmpty());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -314,7 +315,7 @@ public class EndUserPaymentsTest extends AppHarness {
     }
 
     @Test
-    public void trafficChallanByVehicleAndItsHistory() {
+    public void trafficChallanByVehicleAndItsHistory() throws Exception {
         UserTrafficBillActivity t = tile(R.id.traffic, UserTrafficBillActivity.class);
         t.findViewById(R.id.isvehicle).performClick();
         type(t, R.id.vehicle_no, "TN01AB1234");
@@ -329,6 +330,9 @@ public class EndUserPaymentsTest extends AppHarness {
         assertEquals("bill traffic 5001 TN01AB1234 Traffic Challan 500.0 Success\n", records(1));
         assertEquals("Vehicle Number: TN01AB1234\nChassis Number: CH88\nEngine Number: EN77\nContact Number: 9876543213\n"
                 + "Amount: 500.0\nDate: " + TODAY + "\nStatus: Success\n", tab(t, R.id.viewpager, R.id.electricityRecyclerView, 1));
+        SERVER.backend.transactions.get(SERVER.backend.transactions.size() - 1).addProperty("status", "Refunded");
+        pull(t.findViewById(R.id.electricityRecyclerView));
+        waitFor(() -> screenText(t.findViewById(R.id.electricityRecyclerView)).endsWith("Status: Refunded\n"));
     }
 
     @Test
@@ -397,6 +401,34 @@ public class EndUserPaymentsTest extends AppHarness {
         assertEquals("Payment failed, nothing was recharged", toast());
         assertEquals("failed gateway 5001 AM1  99.0 Failed\nfailed gateway 5001 AM2  250.0 Failed\n", records(2));
         assertEquals(0, SERVER.backend.account("mobile", END_USER).get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void leavingAFormBeforeItsReplyKeepsTheApp() throws InterruptedException {
+        login(END_USER, EndUserHomeActivity.class);
+        ActivityController<UserMobileRecharge> mobile = Robolectric.buildActivity(UserMobileRecharge.class).setup();
+        UserMobileRecharge m = mobile.get();
+        select(m, R.id.selectNetwork, 5, "Jio");
+        waitFor(() -> m.findViewById(R.id.view_offer_layout).getVisibility() == View.VISIBLE);
+        type(m, R.id.recharge_mobile_number, "9876543210");
+        m.findViewById(R.id.browseOffer).performClick();
+        mobile.pause().stop().destroy();
+        ActivityController<EBBillActivity> bill = Robolectric.buildActivity(EBBillActivity.class).setup();
+        EBBillActivity e = bill.get();
+        waitFor(() -> ((Spinner) e.findViewById(R.id.select_circle)).getCount() == 2);
+        ((Spinner) e.findViewById(R.id.select_circle)).setSelection(1);
+        idle();
+        type(e, R.id.electricityServiceNumber, "0412345");
+        type(e, R.id.electricityRechargerName, "Uma");
+        type(e, R.id.electricityRechargerContactNumber, "9876543212");
+        type(e, R.id.electricityRechargeAmount, "250");
+        e.findViewById(R.id.signUpBtn).performClick();
+        bill.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

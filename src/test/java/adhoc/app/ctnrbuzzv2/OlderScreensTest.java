@@ -119,7 +119,7 @@ public class OlderScreensTest extends AppHarness {
     }
 
     @Test
-    public void menuRechargeShowsInTheReportsAndTheBalance() throws InterruptedException {
+    public void menuRechargeShowsInTheReportsAndTheBalance() throws Exception {
         login(RETAILER, RetailerHomeActivity.class);
         Retailer_Main_Menu m = menu();
         m.findViewById(R.id.mobile_button).performClick();
@@ -150,6 +150,9 @@ public class OlderScreensTest extends AppHarness {
         tile(m, R.id.money_transfer);
         shown(m);
         assertEquals("₹4900.0", ((TextView) m.findViewById(R.id.balAmt)).getText().toString());
+        SERVER.backend.account("mobile", RETAILER).addProperty("balance", 4000);
+        pull(m.findViewById(R.id.balAmt));
+        waitFor(() -> ((TextView) m.findViewById(R.id.balAmt)).getText().toString().equals("₹4000.0"));
     }
 
     @Test

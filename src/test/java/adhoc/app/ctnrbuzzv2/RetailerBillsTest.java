@@ -117,7 +117,7 @@ public class RetailerBillsTest extends AppHarness {
     }
 
     @Test
-    public void electricityBillPaysAndShowsInItsHistory() {
+    public void electricityBillPaysAndShowsInItsHistory() throws Exception {
         ElectricityRechargeActivity e = electricity("1234");
         waitFor(() -> toast().startsWith("Bill of"));
         assertEquals("Bill of Rs 500 for service number EB5501 paid, transaction id TX000001", toast());
@@ -128,10 +128,13 @@ public class RetailerBillsTest extends AppHarness {
         assertEquals("", text(e, R.id.electricityServiceNumber));
         ((ViewPager) e.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertEquals("EB5501\nMala\n500.0\n" + TODAY + "\nSuccess\n", rows(e.findViewById(R.id.electricityRecyclerView), 1));
+        t.addProperty("status", "Refunded");
+        pull(e.findViewById(R.id.electricityRecyclerView));
+        waitFor(() -> screenText(e.findViewById(R.id.electricityRecyclerView)).endsWith("Refunded\n"));
     }
 
     @Test
-    public void trafficChallanByVehiclePaysAndShowsInItsHistory() {
+    public void trafficChallanByVehiclePaysAndShowsInItsHistory() throws Exception {
         TrafficChargeBillActivity tr = tile(R.id.traffic, TrafficChargeBillActivity.class);
         tr.findViewById(R.id.isvehicle).performClick();
         type(tr, R.id.vehicle_no, "TN01AB1234");
@@ -148,6 +151,9 @@ public class RetailerBillsTest extends AppHarness {
         ((ViewPager) tr.findViewById(R.id.viewpager)).setCurrentItem(1);
         shows(rows(tr.findViewById(R.id.electricityRecyclerView), 1), "Vehicle Number: TN01AB1234", "Engine Number: EN77",
                 "Chassis Number: CH88", "Contact Number: 9876500003", "Amount: 300.0", "Date: " + TODAY, "Status: Success");
+        SERVER.backend.transactions.get(0).addProperty("status", "Refunded");
+        pull(tr.findViewById(R.id.electricityRecyclerView));
+        waitFor(() -> screenText(tr.findViewById(R.id.electricityRecyclerView)).endsWith("Status: Refunded\n"));
     }
 
     @Test
@@ -256,6 +262,8 @@ public class RetailerBillsTest extends AppHarness {
         type(pay, R.id.transaction_id, "UTR124");
         type(pay, R.id.remarks, "Transfer");
         type(pay, R.id.currency, "1000");
+        type(pay, R.id.transfer_rate, ".");
+        assertEquals("", text(pay, R.id.other_amount));
         type(pay, R.id.transfer_rate, "50");
         assertEquals("20.0", text(pay, R.id.other_amount));
         pay.findViewById(R.id.payment_submit).performClick();

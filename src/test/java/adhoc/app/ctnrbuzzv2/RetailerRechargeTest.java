@@ -16,18 +16,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,15 +119,6 @@ public class RetailerRechargeTest extends AppHarness {
         RecyclerView l = a.findViewById(list);
         waitFor(() -> l.getChildCount() == rows);
         return screenText(l);
-    }
-
-    /** What a pull on the swipe layout around this view does. */
-    private static void pull(View inside) throws Exception {
-        View v = inside;
-        while (!(v instanceof SwipeRefreshLayout)) v = (View) v.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(v)).onRefresh();
     }
 
     /** Taps the list row that shows this text. */
@@ -260,6 +251,22 @@ public class RetailerRechargeTest extends AppHarness {
         assertEquals(4650, balance(), 0);
         assertEquals("3012345678\n350.0\nTX000001\nTata Play\n" + TODAY + "\nSuccess\n",
                 history(d, R.id.dthViewpager, R.id.mobileRechargeList, 1));
+    }
+
+    @Test
+    public void leavingTheDthFormBeforeItsPlansArriveKeepsTheApp() throws InterruptedException {
+        login(RETAILER, RetailerHomeActivity.class);
+        ActivityController<DthRechargeActivity> dth = Robolectric.buildActivity(DthRechargeActivity.class).setup();
+        DthRechargeActivity d = dth.get();
+        pick(d, R.id.spinner, "Tata Play");
+        type(d, R.id.dthRechargeIdNumber, "3012345678");
+        d.findViewById(R.id.browsePlans).performClick();
+        dth.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
