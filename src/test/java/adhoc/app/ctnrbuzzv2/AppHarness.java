@@ -70,6 +70,12 @@ public abstract class AppHarness {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Lets a second pass, so that replies still on their way arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     public static void idle() {
         ShadowLooper.idleMainLooper();
     }

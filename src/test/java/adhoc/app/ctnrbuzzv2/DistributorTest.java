@@ -204,11 +204,6 @@ public class DistributorTest extends AppHarness {
     }
 
     /** Idles the main looper for a second, so that replies still on their way land. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** Replies that reach a screen the user has left are dropped: Back after a payment, a dated list's filter run again. */
     @Test
     public void repliesToALeftScreenAreDropped() throws InterruptedException {

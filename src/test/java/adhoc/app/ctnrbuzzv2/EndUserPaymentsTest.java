@@ -267,9 +267,8 @@ public class EndUserPaymentsTest extends AppHarness {
                 && ((RecyclerView) again.findViewById(R.id.requestListData)).getAdapter().getItemCount() == 1);
     }
 
-    @Test
-    public void electricityBillAndItsHistory() {
-        EBBillActivity e = tile(R.id.electricity_button, EBBillActivity.class);
+    /** Fills the electricity form (Madurai, 0412345, ₹250) and proceeds. */
+    private static void payBill(EBBillActivity e) {
         waitFor(() -> ((Spinner) e.findViewById(R.id.select_circle)).getCount() == 2);
         ((Spinner) e.findViewById(R.id.select_circle)).setSelection(1);
         idle();
@@ -278,6 +277,12 @@ public class EndUserPaymentsTest extends AppHarness {
         type(e, R.id.electricityRechargerContactNumber, "9876543212");
         type(e, R.id.electricityRechargeAmount, "250");
         e.findViewById(R.id.signUpBtn).performClick();
+    }
+
+    @Test
+    public void electricityBillAndItsHistory() {
+        EBBillActivity e = tile(R.id.electricity_button, EBBillActivity.class);
+        payBill(e);
         RayPaymentActivity pay = confirm(e, "Are you sure you want to\nPay Bill \nAmount 250 serviceCharge ₹10\nService No 0412345?");
         assertEquals("Uma\nContact Number : 9876543212\n₹ 260.0\nMake Payment\n", shown(pay));
         paid(pay);
@@ -404,7 +409,7 @@ public class EndUserPaymentsTest extends AppHarness {
     }
 
     @Test
-    public void leavingAFormBeforeItsReplyKeepsTheApp() throws InterruptedException {
+    public void leavingAFormBeforeItsReplyKeepsTheApp() {
         login(END_USER, EndUserHomeActivity.class);
         ActivityController<UserMobileRecharge> mobile = Robolectric.buildActivity(UserMobileRecharge.class).setup();
         UserMobileRecharge m = mobile.get();
@@ -415,19 +420,9 @@ public class EndUserPaymentsTest extends AppHarness {
         mobile.pause().stop().destroy();
         ActivityController<EBBillActivity> bill = Robolectric.buildActivity(EBBillActivity.class).setup();
         EBBillActivity e = bill.get();
-        waitFor(() -> ((Spinner) e.findViewById(R.id.select_circle)).getCount() == 2);
-        ((Spinner) e.findViewById(R.id.select_circle)).setSelection(1);
-        idle();
-        type(e, R.id.electricityServiceNumber, "0412345");
-        type(e, R.id.electricityRechargerName, "Uma");
-        type(e, R.id.electricityRechargerContactNumber, "9876543212");
-        type(e, R.id.electricityRechargeAmount, "250");
-        e.findViewById(R.id.signUpBtn).performClick();
+        payBill(e);
         bill.pause().stop().destroy();
-        for (int i = 0; i < 40; i++) {
-            idle();
-            Thread.sleep(25);
-        }
+        settle();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 

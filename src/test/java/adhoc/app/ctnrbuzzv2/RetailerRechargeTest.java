@@ -254,7 +254,7 @@ public class RetailerRechargeTest extends AppHarness {
     }
 
     @Test
-    public void leavingTheDthFormBeforeItsPlansArriveKeepsTheApp() throws InterruptedException {
+    public void leavingTheDthFormBeforeItsPlansArriveKeepsTheApp() {
         login(RETAILER, RetailerHomeActivity.class);
         ActivityController<DthRechargeActivity> dth = Robolectric.buildActivity(DthRechargeActivity.class).setup();
         DthRechargeActivity d = dth.get();
@@ -262,10 +262,7 @@ public class RetailerRechargeTest extends AppHarness {
         type(d, R.id.dthRechargeIdNumber, "3012345678");
         d.findViewById(R.id.browsePlans).performClick();
         dth.pause().stop().destroy();
-        for (int i = 0; i < 40; i++) {
-            idle();
-            Thread.sleep(25);
-        }
+        settle();
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
