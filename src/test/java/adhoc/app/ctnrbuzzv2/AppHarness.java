@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.koushikdutta.ion.Ion;
+
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,7 @@ public abstract class AppHarness {
         for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
+            wakeIon();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -68,6 +71,14 @@ public abstract class AppHarness {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /**
+     * Gives Ion's network thread an empty task. AndroidAsync 3.1.0 can lose the wake-up of a request
+     * posted while that thread goes from one select to the next, and the request would then wait for ever.
+     */
+    public static void wakeIon() {
+        Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(() -> { });
     }
 
     /** Lets a second pass, so that replies still on their way arrive. */

@@ -203,7 +203,6 @@ public class DistributorTest extends AppHarness {
                 + "\nCash payment 9000000004 TX000001\n50000.00\n500.00\n0.00\n49500.00\n"));
     }
 
-    /** Idles the main looper for a second, so that replies still on their way land. */
     /** Replies that reach a screen the user has left are dropped: Back after a payment, a dated list's filter run again. */
     @Test
     public void repliesToALeftScreenAreDropped() throws InterruptedException {
@@ -212,6 +211,7 @@ public class DistributorTest extends AppHarness {
         // Back as soon as the toast shows, before the balance reload that the payment started answers.
         for (int i = 0; i < 10000 && !toast().startsWith("Payment of"); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
+            if (i % 25 == 0) wakeIon();
             Thread.sleep(1);
         }
         main.onBackPressed();

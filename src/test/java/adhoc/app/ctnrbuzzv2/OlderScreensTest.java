@@ -39,6 +39,7 @@ public class OlderScreensTest extends AppHarness {
     private static String shown(Retailer_Main_Menu m) throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             idle();
+            wakeIon();
             Thread.sleep(20);
         }
         Fragment f = m.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
