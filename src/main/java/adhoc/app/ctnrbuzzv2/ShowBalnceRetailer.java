@@ -138,6 +138,9 @@ public class ShowBalnceRetailer extends Fragment {
             @Override
             public void onResponse(Call<ServerResponceData> call, Response<ServerResponceData> response) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // body() is null on a non-2xx status. The resulting exception falls into the catch
                 // and shows the toast.
@@ -174,6 +177,9 @@ public class ShowBalnceRetailer extends Fragment {
             @Override
             public void onFailure(Call<ServerResponceData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });

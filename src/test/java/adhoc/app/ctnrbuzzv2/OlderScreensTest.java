@@ -154,6 +154,9 @@ public class OlderScreensTest extends AppHarness {
         SERVER.backend.account("mobile", RETAILER).addProperty("balance", 4000);
         pull(m.findViewById(R.id.balAmt));
         waitFor(() -> ((TextView) m.findViewById(R.id.balAmt)).getText().toString().equals("₹4000.0"));
+        pull(m.findViewById(R.id.balAmt));
+        m.getSupportFragmentManager().popBackStackImmediate();
+        settle();
     }
 
     @Test
