@@ -286,8 +286,8 @@ public class Fragment_Bus_Booking_Conform extends Fragment {
                             // instead of stacking a second one.
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             i.putExtra("name", SharedPref.getDataFromSharedPreference(getActivity(), SharedPref.ANM));
-                            i.putExtra("email", "test@mail.example");
-                            i.putExtra("phone", "5550100000");
+                            i.putExtra("email", SharedPref.getDataFromSharedPreference(getActivity(), SharedPref.UML));
+                            i.putExtra("phone", SharedPref.getDataFromSharedPreference(getActivity(), SharedPref.UMN));
                             i.putExtra("isFromOrder", true);
                             i.putExtra("amount", amount);
                             i.putExtra("bookingDetails", bookDetailsData);

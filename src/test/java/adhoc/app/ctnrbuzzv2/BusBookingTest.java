@@ -140,6 +140,8 @@ public class BusBookingTest extends AppHarness {
         confirm.findViewById(R.id.btn_confirm_book).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayUMoneyNative pay = next(confirm, PayUMoneyNative.class);
+        assertEquals("Uma User uma@example.com 9876500000", pay.getIntent().getStringExtra("name") + " "
+                + pay.getIntent().getStringExtra("email") + " " + pay.getIntent().getStringExtra("phone"));
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         next(pay, PayFaliureActivity.class);
         assertEquals("failed", SERVER.backend.transactions.get(0).get("kind").getAsString());

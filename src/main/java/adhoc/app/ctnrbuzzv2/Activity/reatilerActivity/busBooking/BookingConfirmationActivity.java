@@ -289,8 +289,8 @@ public class BookingConfirmationActivity extends BaseActivity {
 
                             Intent intent = new Intent(BookingConfirmationActivity.this, PayUMoneyNative.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.putExtra("name", "testUser" );
-                            intent.putExtra("email", "user@mail.example" );
+                            intent.putExtra("name", SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.ANM));
+                            intent.putExtra("email", SharedPref.getDataFromSharedPreference(getApplicationContext(), SharedPref.UML));
                             intent.putExtra("phone", passengerPhone );
                             intent.putExtra("isFromOrder", true);
                             intent.putExtra("amount", totlFare);
