@@ -578,6 +578,10 @@ public class Fragment_Dth_Recharge extends Fragment {
                     if (getContext() == null) return;
                     if (e != null) {
                         e.printStackTrace();
+                        if (APITypeId.equals("8")) {
+                            pDialog.setVisibility(View.GONE);
+                            refreshButton.setVisibility(View.VISIBLE);
+                        }
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(requireActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {

@@ -503,6 +503,10 @@ public class DTHRechargeFragment extends Fragment {
                     if (getContext() == null) return;
                     if (e != null) {
                         e.printStackTrace();
+                        if (APITypeId.equals("8")) {
+                            pDialog.setVisibility(View.GONE);
+                            refreshButton.setVisibility(View.VISIBLE);
+                        }
                         Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("Responce", response.toString());
