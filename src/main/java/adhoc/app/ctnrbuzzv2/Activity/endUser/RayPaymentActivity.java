@@ -308,6 +308,7 @@ public class RayPaymentActivity extends AppCompatActivity implements PaymentResu
                 .asJsonObject().withResponse().setCallback((e, result) -> {
             if (e != null) {
                 Log.e("Exception Occurred ", "onCompleted: " + e.getMessage());
+                Toast.makeText(RayPaymentActivity.this.getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             } else {
                 if (result != null) {
                     try {
