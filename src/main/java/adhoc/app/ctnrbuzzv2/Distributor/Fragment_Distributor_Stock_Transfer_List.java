@@ -94,7 +94,10 @@ public class Fragment_Distributor_Stock_Transfer_List extends Fragment {
                     return;
                 }
                 JSONObject DS = originalParentObject.optJSONObject("DS");
-                JSONArray employees = DS.optJSONArray("LST");
+                JSONArray employees = DS == null ? null : DS.optJSONArray("LST");
+                if (employees == null) {
+                    return;
+                }
                 // A fresh list is started before the new rows are added, so repeated loads do
                 // not duplicate entries.
                 transfer = new ArrayList<>();
